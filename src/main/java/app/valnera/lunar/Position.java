@@ -1,0 +1,10 @@
+package app.valnera.lunar;
+
+/**
+ * Coordinates in degrees, stored as doubles.
+ */
+public class Position
+{
+    public double latitude;
+    public double longitude;
+}

@@ -1,0 +1,104 @@
+package app.valnera.view;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.SparseArray;
+
+import hf.valnera.MAt;
+import hf.valnera.R;
+import app.valnera.lunar.TextScale;
+
+import hz.dodo.ImageCache;
+import hz.dodo.controls.DScrollView;
+
+/**
+ * Scrollable service text made of TextLine rows that are loaded in the background by NoteLoader.
+ */
+public class ServiceListView extends DScrollView {
+    MainPanel listener;
+    MAt activity;
+    SparseArray<TextLine> items;
+    Paint paint;
+    Bitmap topImage, separatorImage;
+    Rect rect;
+    ImageCache imageHelper;
+    int startY, leftPadding, textWidth, separatorHeight, bigRowHeight, lineHeight, sectionHeight;
+
+    public ServiceListView(MAt act, MainPanel parent, int w, int h) {
+        super(act, w, h);
+
+        this.listener = parent;
+        this.activity = act;
+
+        paint = TextScale.paint;
+        items = new SparseArray<TextLine>(1);
+
+        imageHelper = ImageCache.getInstance(act);
+        topImage = imageHelper.getBitmap(R.drawable.arrowright);
+        separatorImage = imageHelper.getBitmap(R.drawable.hr);
+        if (separatorImage != null) {
+            separatorHeight = separatorImage.getHeight();
+        }
+        rect = new Rect();
+
+        startY = parent.scaleHeight(120);
+        leftPadding = parent.scaleWidth(25);
+        textWidth = w - leftPadding * 2;
+        bigRowHeight = parent.scaleHeight(70);
+        lineHeight = parent.scaleHeight(50);
+        sectionHeight = parent.scaleHeight(110);
+
+        // Loading starts in the constructor on another thread, so the first draws may find items
+        // empty.
+        loadItems();
+    }
+
+    public void loadItems() {
+        NoteLoader nl = new NoteLoader(this);
+        nl.start();
+    }
+
+    @Override
+    protected void drawContent(Canvas canvas) {
+        canvas.setDrawFilter(TextScale.drawFilter);
+
+        if (items != null && items.size() > 0) {
+            // Text rows start half of startY down and move by each row's height.
+            int y = startY / 2;
+            TextLine tl;
+            for (int i = 0; i < items.size(); i++) {
+                tl = items.get(i);
+                if (tl != null) {
+                    if (tl.bitmap != null) {
+                        // Image rows are centred horizontally at their own top, yet still advance
+                        // y by their height.
+                        canvas.drawBitmap(tl.bitmap, viewWidth / 2 - tl.bitmap.getWidth() / 2, tl.top, null);
+                    } else {
+                        paint.setTextSize(tl.textSize);
+                        // Selectable rows are drawn bold.
+                        paint.setFakeBoldText(tl.selectable);
+                        paint.setColor(Color.BLACK);
+                        // Highlighted rows are centred in their own colour; other rows start at
+                        // their left offset.
+                        if (tl.highlight) {
+                            paint.setColor(tl.color);
+                            canvas.drawText(tl.text, viewWidth / 2 - paint.measureText(tl.text) / 2, y + tl.lineSpacing, paint);
+                        } else {
+                            canvas.drawText(tl.text, tl.left, y + tl.lineSpacing, paint);
+                        }
+                    }
+                    y += tl.height;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void refreshContent() {
+        super.refreshContent();
+        postInvalidate();
+    }
+}

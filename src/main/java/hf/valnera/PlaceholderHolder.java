@@ -1,0 +1,7 @@
+package hf.valnera;
+
+/**
+ * Declares no members.
+ */
+class PlaceholderHolder {
+}

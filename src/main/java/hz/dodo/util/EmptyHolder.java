@@ -1,0 +1,7 @@
+package hz.dodo.util;
+
+/**
+ * Has no members.
+ */
+public class EmptyHolder {
+}
