@@ -33,9 +33,9 @@ public class BottomTabBar extends BaseTouchView {
 			settingsLabel = "设置";
 			homeLabel = "主页";
 		}
-		iconSize = listener.scaleWidth(50);
-		iconTop = listener.scaleHeight(10);
-		textY = listener.scaleHeight(86);
+		iconSize = listener.adjustWidth(50);
+		iconTop = listener.adjustHeight(10);
+		textY = listener.adjustHeight(86);
 		imageLoader = ImageLoader.getInstance(context);
 
 		iconSecond = imageLoader.getBitmap(R.drawable.destinychart_icon_unselect, iconSize);		

@@ -72,10 +72,10 @@ public class CityPicker extends BaseTouchLayout{
 		
 		// Sizes come from the panel's 750x1334 design scale, e.g. 320 design units is 320 on a
 		// 1334 px tall view.
-		topMargin = panel.scaleHeight(0);
-		wheelAreaHeight = panel.scaleHeight(320);
-		buttonTop = panel.scaleHeight(330);
-		buttonHeight = panel.scaleHeight(80);
+		topMargin = panel.adjustHeight(0);
+		wheelAreaHeight = panel.adjustHeight(320);
+		buttonTop = panel.adjustHeight(330);
+		buttonHeight = panel.adjustHeight(80);
 		// Eight radii in four corner pairs starting top-left, so only the top two corners are
 		// rounded; the buttons below round one bottom corner each.
 		topShape = new ShapeDrawable(new RoundRectShape(new float[]{panel.getAngle(),panel.getAngle(),panel.getAngle(),panel.getAngle(),0,0,0,0}, null, null));

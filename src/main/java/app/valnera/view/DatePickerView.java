@@ -46,17 +46,17 @@ public class DatePickerView extends BaseTouchLayout {
 			confirmLabel = "确定";
 		
 		columnWidth = viewWidth / 5;
-    	topOffset = panel.scaleHeight(0);
-    	wheelHeight = panel.scaleHeight(320);
-    	buttonTop = panel.scaleHeight(330);
-    	buttonHeight = panel.scaleHeight(80);
-    	yesButtonLeft = panel.scaleWidth(440);
-    	buttonWidth = panel.scaleWidth(100);
-    	rowOffset = panel.scaleHeight(50);
-    	buttonInset = panel.scaleWidth(60);
-    	wheelTop = panel.scaleHeight(110);
-    	yesLabelX = panel.scaleWidth(50);
-		leapLabelX = panel.scaleWidth(280);
+    	topOffset = panel.adjustHeight(0);
+    	wheelHeight = panel.adjustHeight(320);
+    	buttonTop = panel.adjustHeight(330);
+    	buttonHeight = panel.adjustHeight(80);
+    	yesButtonLeft = panel.adjustWidth(440);
+    	buttonWidth = panel.adjustWidth(100);
+    	rowOffset = panel.adjustHeight(50);
+    	buttonInset = panel.adjustWidth(60);
+    	wheelTop = panel.adjustHeight(110);
+    	yesLabelX = panel.adjustWidth(50);
+		leapLabelX = panel.adjustWidth(280);
 		backgroundDrawable = new ShapeDrawable(new RoundRectShape(new float[] {
 				panel.getAngle(), panel.getAngle(), panel.getAngle(), panel.getAngle(),
 				0, 0,

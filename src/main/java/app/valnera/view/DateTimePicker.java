@@ -57,10 +57,10 @@ public class DateTimePicker extends BaseTouchLayout{
 		// Six equal columns: the year takes two and the other four wheels one each. Any remainder
 		// of width/6 is left blank on the right.
 		columnWidth=width/6;
-		topMargin=panel.scale(0);
-		wheelAreaHeight=panel.scale(320);
-		buttonTop=panel.scale(330);
-		buttonHeight=panel.scale(80);
+		topMargin=panel.adjustHeight(0);
+		wheelAreaHeight=panel.adjustHeight(320);
+		buttonTop=panel.adjustHeight(330);
+		buttonHeight=panel.adjustHeight(80);
 		
 		//整个控件的背景及其属性
 		background=new ShapeDrawable(new RoundRectShape(new float[]{panel.getAngle(),panel.getAngle(),panel.getAngle(),panel.getAngle(),0,0,0,0},null,null));

@@ -38,8 +38,8 @@ public class HelpButtonView extends BaseTouchLayout {
             title = "帮助";
         }
         icon = helper.getBitmap(R.drawable.curlyleft2);
-        this.buttonHeight = pan.scaleHeight(100);
-        this.iconX = w - pan.scaleWidth(90);
+        this.buttonHeight = pan.adjustHeight(100);
+        this.iconX = w - pan.adjustWidth(90);
 
         starList = new StarListView(act, pan, this, w, h);
         starList.setData(0);

@@ -67,8 +67,8 @@ public class MainPanel extends BaseTouchLayout{
 		act = owner;
 		settings = new Prefs(owner, 0);
 		
-		angle = scaleWidth(10);
-		bottomBarHeight = scaleHeight(98);
+		angle = adjustWidth(10);
+		bottomBarHeight = adjustHeight(98);
 		
 		//读取基本配置项参数
 		config = new LunarConfig();
@@ -143,7 +143,7 @@ public class MainPanel extends BaseTouchLayout{
 	 * Design widths are on a 750 base; e.g. 10 on a 1500 px wide view gives 20. Integer division
 	 * rounds down.
 	 */
-	public int scaleWidth(int size){
+	public int adjustWidth(int size){
 		return size * super.viewWidth / 750;
 	}
 	
@@ -172,7 +172,7 @@ public class MainPanel extends BaseTouchLayout{
 	/**
 	 * Design heights are on a 1334 base; e.g. 98 on a 1334 px tall view stays 98.
 	 */
-	public int scaleHeight(int size){
+	public int adjustHeight(int size){
 		return size * super.viewHeight / 1334;
 	}
 	

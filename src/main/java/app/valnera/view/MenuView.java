@@ -26,17 +26,17 @@ public class MenuView extends BaseTouchView {
         this.listener = pan;
         this.activity = act;
 
-        logoX = pan.scaleWidth(55);
-        logoY = pan.scaleHeight(95);
-        buttonX = pan.scaleWidth(110);
-        buttonGap = pan.scaleHeight(190);
-        contentX = pan.scaleWidth(190);
-        textGap = pan.scaleWidth(15);
-        contentHeight = pan.scaleHeight(520);
+        logoX = pan.adjustWidth(55);
+        logoY = pan.adjustHeight(95);
+        buttonX = pan.adjustWidth(110);
+        buttonGap = pan.adjustHeight(190);
+        contentX = pan.adjustWidth(190);
+        textGap = pan.adjustWidth(15);
+        contentHeight = pan.adjustHeight(520);
 
         topImage = helper.getScaledBitmap(R.drawable.menutop, w);
         bottomImage = helper.getScaledBitmap(R.drawable.menubottom, w);
-        logoImage = helper.getScaledBitmap(R.drawable.mainlogo, pan.scaleWidth(80));
+        logoImage = helper.getScaledBitmap(R.drawable.mainlogo, pan.adjustWidth(80));
         chartButton = helper.getScaledBitmap(R.drawable.chart, buttonX);
         recordButton = helper.getScaledBitmap(R.drawable.record, buttonX);
         serviceButton = helper.getScaledBitmap(R.drawable.service, buttonX);

@@ -57,28 +57,28 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 		// highlight in onDraw.
 		selectedButton = -1;
 		handler = new Handler(this);
-		listTop = mainPanel.scaleHeight(462);
-		headerHeight = mainPanel.scaleHeight(320);
-		margin = mainPanel.scaleWidth(43);
-		buttonTop = mainPanel.scaleHeight(792);
-		buttonHeight = mainPanel.scaleHeight(80);
-		rowHeight = mainPanel.scaleHeight(80);
-		labelX = margin + mainPanel.scaleWidth(25);
-		inputX = margin + mainPanel.scaleWidth(83);
-		inputHeight = mainPanel.scaleHeight(80);
+		listTop = mainPanel.adjustHeight(462);
+		headerHeight = mainPanel.adjustHeight(320);
+		margin = mainPanel.adjustWidth(43);
+		buttonTop = mainPanel.adjustHeight(792);
+		buttonHeight = mainPanel.adjustHeight(80);
+		rowHeight = mainPanel.adjustHeight(80);
+		labelX = margin + mainPanel.adjustWidth(25);
+		inputX = margin + mainPanel.adjustWidth(83);
+		inputHeight = mainPanel.adjustHeight(80);
 		inputTop = listTop;
-		inputWidth = mainPanel.scaleWidth(330);
-		cellWidth = mainPanel.scaleWidth(100);
-		indicatorHeight = mainPanel.scaleHeight(60);
+		inputWidth = mainPanel.adjustWidth(330);
+		cellWidth = mainPanel.adjustWidth(100);
+		indicatorHeight = mainPanel.adjustHeight(60);
 		// Right-aligns the two toggle cells, 25 scaled units inside the margin. For example, at a
 		// scale of 1 with widthParent 1080, columnX = 1080 - 43 - 25 - 200 = 812.
-		columnX = widthParent - margin - mainPanel.scaleWidth(25) - cellWidth * 2;
-		dateValueX = margin + mainPanel.scaleWidth(100);
-		placeValueX = margin + mainPanel.scaleWidth(145);
-		categoryCellWidth = mainPanel.scaleWidth(130);
+		columnX = widthParent - margin - mainPanel.adjustWidth(25) - cellWidth * 2;
+		dateValueX = margin + mainPanel.adjustWidth(100);
+		placeValueX = margin + mainPanel.adjustWidth(145);
+		categoryCellWidth = mainPanel.adjustWidth(130);
 		// The same right alignment for the four category cells: 1080 - 43 - 25 - 520 = 492 at a
 		// scale of 1.
-		categoryX = widthParent - margin - mainPanel.scaleWidth(25) - categoryCellWidth * 4;
+		categoryX = widthParent - margin - mainPanel.adjustWidth(25) - categoryCellWidth * 4;
 		tools = new Tools();
 		// Only the top two corners are rounded, so the header joins the rows below it.
 		headerBackground = new ShapeDrawable(new RoundRectShape(new float[] { mainPanel.getAngle(), mainPanel.getAngle(), mainPanel.getAngle(),

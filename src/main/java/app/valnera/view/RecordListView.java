@@ -52,9 +52,9 @@ public class RecordListView extends DScrollView {
 		this.panel = panel;
 		this.tableView = tableView;
 
-		nameX = panel.scaleWidth(88);
-		genderX = panel.scaleWidth(260);
-		birthX = panel.scaleWidth(525);
+		nameX = panel.adjustWidth(88);
+		genderX = panel.adjustWidth(260);
+		birthX = panel.adjustWidth(525);
 		
 		// Fifteen rows fill the visible height exactly.
 		rowHeight = viewHeight/15;

@@ -65,23 +65,23 @@ public class RecordTableView extends BaseTouchLayout {
 		genderTitle = "性别";
 		birthTitle = "生辰";
 		
-		tabWidth = panel.scaleWidth(175);
-		tabTop = panel.scaleHeight(65);
+		tabWidth = panel.adjustWidth(175);
+		tabTop = panel.adjustHeight(65);
 		
-		tabHeight = panel.scaleHeight(60);
+		tabHeight = panel.adjustHeight(60);
 		
-		listHeight = panel.scaleHeight(908);
+		listHeight = panel.adjustHeight(908);
 		
-		headerBottom = panel.scaleHeight(218);
+		headerBottom = panel.adjustHeight(218);
 		
-		buttonLeft = panel.scaleWidth(25);
-		buttonHeight = panel.scaleHeight(60);
-		buttonTop = panel.scaleHeight(1151);
+		buttonLeft = panel.adjustWidth(25);
+		buttonHeight = panel.adjustHeight(60);
+		buttonTop = panel.adjustHeight(1151);
 		
-		buttonWidth = panel.scaleWidth(110);
-		buttonGap = panel.scaleWidth(87);
+		buttonWidth = panel.adjustWidth(110);
+		buttonGap = panel.adjustWidth(87);
 		
-		headerHeight = panel.scaleHeight(68);
+		headerHeight = panel.adjustHeight(68);
 		
 		tabLabels = new SparseArray<>(); 
 		

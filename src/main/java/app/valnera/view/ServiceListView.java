@@ -44,12 +44,12 @@ public class ServiceListView extends DScrollView {
         }
         rect = new Rect();
 
-        startY = parent.scaleHeight(120);
-        leftPadding = parent.scaleWidth(25);
+        startY = parent.adjustHeight(120);
+        leftPadding = parent.adjustWidth(25);
         textWidth = w - leftPadding * 2;
-        bigRowHeight = parent.scaleHeight(70);
-        lineHeight = parent.scaleHeight(50);
-        sectionHeight = parent.scaleHeight(110);
+        bigRowHeight = parent.adjustHeight(70);
+        lineHeight = parent.adjustHeight(50);
+        sectionHeight = parent.adjustHeight(110);
 
         // Loading starts in the constructor on another thread, so the first draws may find items
         // empty.

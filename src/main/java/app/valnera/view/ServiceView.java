@@ -36,8 +36,8 @@ public class ServiceView extends BaseTouchLayout {
             title = "解盘服务";
         }
         icon = helper.getBitmap(R.drawable.curlyleft2);
-        this.rowHeight = pan.scaleHeight(100);
-        this.iconX = w - pan.scaleWidth(90);
+        this.rowHeight = pan.adjustHeight(100);
+        this.iconX = w - pan.adjustWidth(90);
 
         serviceList = new ServiceListView(act, pan, w, h);
         this.addView(serviceList);

@@ -43,20 +43,20 @@ public class SettingsView extends DScrollView {
 		this.controller = controller;
 		this.context = context;
 		
-		// Vertical sizes go through scaleHeight and horizontal ones through scaleWidth, so the
+		// Vertical sizes go through adjustHeight and horizontal ones through adjustWidth, so the
 		// layout follows the controller's screen scaling.
-		labelOffset = controller.scaleHeight(15);
-		rowHeight = controller.scaleHeight(80);
-		top = controller.scaleHeight(80);
-		margin = controller.scaleWidth(25);
-		sectionGap = controller.scaleWidth(80);
+		labelOffset = controller.adjustHeight(15);
+		rowHeight = controller.adjustHeight(80);
+		top = controller.adjustHeight(80);
+		margin = controller.adjustWidth(25);
+		sectionGap = controller.adjustWidth(80);
 		
 		imageProvider = hz.dodo.ImageProvider.getInstance(context);
 		paint         = TextScale.paint;
 		bounds        = new Rect();
 		
 		// May yield null; every indicator draw below is guarded for that case.
-		indicator = imageProvider.getBitmap(2130903051, controller.scaleWidth(30));
+		indicator = imageProvider.getBitmap(2130903051, controller.adjustWidth(30));
 		
 		// Five digits, one selected row per section
 		String currentSettings = controller.getSetting();

@@ -46,12 +46,12 @@ public class StarListView extends DScrollView {
 
         rect = new Rect();
 
-        rowHeight = parent.scaleHeight(120);
-        leftPadding = parent.scaleWidth(25);
+        rowHeight = parent.adjustHeight(120);
+        leftPadding = parent.adjustWidth(25);
         textWidth = w - leftPadding * 2;
-        sectionHeight = parent.scaleHeight(70);
-        lineHeight = parent.scaleHeight(50);
-        wideHeight = parent.scaleHeight(110);
+        sectionHeight = parent.adjustHeight(70);
+        lineHeight = parent.adjustHeight(50);
+        wideHeight = parent.adjustHeight(110);
     }
 
     @Override
