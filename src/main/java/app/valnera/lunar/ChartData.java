@@ -13,26 +13,27 @@ public class ChartData
     public SparseArray<Integer> timeIndexMap = new SparseArray<>(1);
     public String solarDate;
     public String lunarDate;
-    public String zodiacName;
-    public String elementName;
-    public boolean hasNaYin;
+    public String tenGod;
+    public String yearStemText;
+    public boolean selfLu;
     public String monthPillar;
-    public String dayPillar;
-    public String hourPillar;
-    public String yearPillar;
-    public String remarkText;
+    public String pillarTextA;
+    public String pillarTextB;
+    public String yearStar;
+    public String growthStage;
     public String nameText;
     public String gender;
     /**
      * Starts empty rather than null, unlike the other strings.
      */
-    public String notes = "";
+    public String ageText = "";
 
-    public String[] stemNames = new String[10];
+    public String[] stemStarNames = new String[10];
     public String[] branchNames = new String[18];
     public String[] tenGodNames = new String[8];
     public String[] hiddenStemNames = new String[8];
     public String[] starNames = new String[6];
+    public String[] fireBellStars = new String[2];
 
     /**
      * Fixed at 14 slots, which start null.
@@ -52,18 +53,18 @@ public class ChartData
     public List<Pillar> healthList = new ArrayList<>(1);
     public List<String> tagList = new ArrayList<>(1);
 
-    public String[] yearStems = new String[4];
+    public String[] birthStems = new String[4];
     public String[] monthStems = new String[4];
     public String[] dayStems = new String[4];
 
-    public boolean isNight;
-    public boolean isLeapMonth;
-    public boolean showLuck;
-    public boolean showStars;
-    public boolean showShensha;
+    public boolean selfQuan;
+    public boolean selfKe;
+    public boolean selfJi;
+    public boolean oppositeLu;
+    public boolean oppositeQuan;
     public boolean showFortune;
-    public boolean showMarriage;
-    public boolean showHealth;
+    public boolean oppositeKe;
+    public boolean oppositeJi;
 
     public Pillar createPillar(final String name, final int value, final String alias) {
         Pillar pillar = new Pillar(name, value, alias);

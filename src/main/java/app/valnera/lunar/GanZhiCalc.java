@@ -179,9 +179,9 @@ public class GanZhiCalc
 
     	// Even stem index is yang. An unknown stem takes the parity of the table length.
     	if (indexTx % 2 == 0) {
-    		return "\u9633";  //阳
+    		return CalendarTables.chartStarNames[2].substring(1);  //阳 of 太阳 (陽 in the traditional set)
     	} else {
-    		return "\u9634";  //阴
+    		return CalendarTables.chartStarNames[7].substring(1);  //阴 of 太阴 (陰 in the traditional set)
     	}
     }
 
@@ -249,7 +249,7 @@ public class GanZhiCalc
     	return hiddenStems;
     }
 
-	public int getBranchAfter(final int nd, final int ns) {
+	public int getSanTaiIndex(final int nd, final int ns) {
 		int index;
         
         // For example, nd 10 and ns 4 give index 3, then 13 wraps to 1. Only one wrap happens, so
@@ -382,7 +382,7 @@ public class GanZhiCalc
     	return stemPair;
     }
     
-    public int getBranchMinus(final int nd, final int ns) {
+    public int getBaZuoIndex(final int nd, final int ns) {
 		int index;
         
         // For example, nd 1 and ns 4 give 1-3 = -2, which wraps to 10.
@@ -412,7 +412,7 @@ public class GanZhiCalc
     	return result;
 	}
     
-    public int getBranchPlusTwo(final int nd, final int ns) {
+    public int getEnGuangIndex(final int nd, final int ns) {
 		int index;
         
         index = (ns - 2) % 12;
@@ -425,7 +425,7 @@ public class GanZhiCalc
         return index;
     }
     
-    public int indexOfPillar(final String branch) {
+    public int getBranchOffset(final String branch) {
 		int index = 0;
 		
     	while (index < CalendarTables.earthlyBranchesB.length) {
@@ -438,7 +438,7 @@ public class GanZhiCalc
     	return index;
     }
 
-	public int getBranchOffsetTwo(final int nd, final int dj) {
+	public int getTianGuiIndex(final int nd, final int dj) {
 		int index;
 
 		index = (dj - 2) % 12;

@@ -6,14 +6,14 @@ import android.graphics.Canvas;
 import hf.valnera.MAt;
 import hf.valnera.R;
 import app.valnera.lunar.TextScale;
-import hz.dodo.ImageLoader;
+import hz.dodo.AppHelper;
 import hz.dodo.controls.BaseTouchView;
 
 public class BottomTabBar extends BaseTouchView {
 	String userLabel, chartLabel, settingsLabel, homeLabel;
 	MainPanel listener;	
 	int iconSize, selectedIndex, iconTop, textY;
-	ImageLoader imageLoader;
+	AppHelper imageLoader;
 	Bitmap iconLeft, iconSecond, iconThird, iconRight;
 
 	public BottomTabBar(MAt context, MainPanel listener, int viewWidth, int viewHeight) {
@@ -36,7 +36,7 @@ public class BottomTabBar extends BaseTouchView {
 		iconSize = listener.adjustWidth(50);
 		iconTop = listener.adjustHeight(10);
 		textY = listener.adjustHeight(86);
-		imageLoader = ImageLoader.getInstance(context);
+		imageLoader = AppHelper.getInstance(context);
 
 		iconSecond = imageLoader.getBitmap(R.drawable.destinychart_icon_unselect, iconSize);		
 		iconThird = imageLoader.getBitmap(R.drawable.user_icon_unselect, iconSize);

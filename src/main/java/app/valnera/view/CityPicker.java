@@ -6,7 +6,6 @@ import android.graphics.drawable.shapes.RoundRectShape;
 
 import app.valnera.lunar.TextScale;
 import hf.valnera.MAt;
-import hz.dodo.Theme;
 import hz.dodo.controls.BaseTouchLayout;
 import hz.dodo.util.EmptyChecks;
 
@@ -248,7 +247,7 @@ public class CityPicker extends BaseTouchLayout{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.setDrawFilter(TextScale.drawFilter);
-		paint.setTextSize(Theme.textSize);
+		paint.setTextSize(TextScale.textSize5);
 		//绘制背景
 		topShape.draw(canvas);
 		
@@ -267,7 +266,7 @@ public class CityPicker extends BaseTouchLayout{
 			paint.setColor(0xff000000);
 		}
 		cancelShape.draw(canvas);
-		canvas.drawText(cancelText, cancelShape.getBounds().centerX() - paint.measureText(cancelText) / 2, cancelShape.getBounds().centerY() + Theme.textBaseline, paint);
+		canvas.drawText(cancelText, cancelShape.getBounds().centerX() - paint.measureText(cancelText) / 2, cancelShape.getBounds().centerY() + TextScale.textOffset5, paint);
 		
 		//绘制确认按钮
 		if(pressedButton == 1){
@@ -282,7 +281,7 @@ public class CityPicker extends BaseTouchLayout{
             paint.setColor(0xff000000);
 		}
 		okShape.draw(canvas);
-		canvas.drawText(okText, okShape.getBounds().centerX() - paint.measureText(okText) / 2, okShape.getBounds().centerY() + Theme.textBaseline, paint);
+		canvas.drawText(okText, okShape.getBounds().centerX() - paint.measureText(okText) / 2, okShape.getBounds().centerY() + TextScale.textOffset5, paint);
 		
 		paint.setColor(0xffa0a0a0);
 		canvas.drawLine(cancelShape.getBounds().right, cancelShape.getBounds().top, cancelShape.getBounds().right, cancelShape.getBounds().bottom, paint);

@@ -18,8 +18,9 @@ class ConfirmDeleteTraditionalListener implements DialogInterface.OnClickListene
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// selectedIndex is not cleared afterwards, so the highlight moves to whichever record now
-		// sits at that index.
+		// sits at that index, and the table's selected record follows it.
 		owner.records.remove(owner.selectedIndex);
+		owner.tableView.setSelect(owner.selectedIndex < owner.records.size() ? owner.records.get(owner.selectedIndex) : null);
 
 		PersonRecord record;
 
@@ -33,12 +34,12 @@ class ConfirmDeleteTraditionalListener implements DialogInterface.OnClickListene
 				store += record.name + "%";
 				store += record.gender + "%";
 				store += record.birth + "%";
-				store += record.detail + "%";
-				store += record.memo + "%";
-				store += record.comment + "%";
-				store += record.extra + "%";
-				store += record.summary + "%";
-				store += record.mode + "%";
+				store += record.dateCode + "%";
+				store += record.calendarType + "%";
+				store += record.birthPlace + "%";
+				store += record.note + "%";
+				store += record.leapFlag + "%";
+				store += record.category + "%";
 				store += record.year + "%";
 				store += record.month + "%";
 				store += record.day + "%";
@@ -49,6 +50,6 @@ class ConfirmDeleteTraditionalListener implements DialogInterface.OnClickListene
 
 		owner.dataStore.write(owner.activity, "type" + owner.dataType, store.trim());
 
-		owner.redraw();
+		owner.refreshContent();
 	}
 }

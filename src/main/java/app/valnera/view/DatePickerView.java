@@ -9,7 +9,6 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import hf.valnera.MAt;
 import app.valnera.lunar.CalendarTables;
 import app.valnera.lunar.TextScale;
-import hz.dodo.TextSizes;
 import hz.dodo.controls.BaseTouchLayout;
 import hz.dodo.util.EmptyChecks;
 
@@ -297,14 +296,14 @@ public class DatePickerView extends BaseTouchLayout {
 	    		int i=0;
 	    		for( ; i<wl.size(); i++)
 	    		{			
-	    			// Calendar.MONTH is zero-based, so January gives index -1 here; this lookup
-	    			// depends on how monthNames is laid out.
-	    			if( wl.get(i).equals((CalendarTables.monthNames[rightNow.get(Calendar.MONTH)-1])) )
+	    			// Calendar.MONTH is zero-based like the wheel's month index (一月 is 0); the
+	    			// wheel's labels differ from monthNames (一月, not 正月), so the index is compared.
+	    			if( i - monthWheel.getOffset() == rightNow.get(Calendar.MONTH) )
 	    			{
 	    				break;
 	    			}
 	    		}
-				monthWheel.setSeletion(i);
+				monthWheel.setSeletion(i - monthWheel.getOffset());
 	    	}
 			
 			wl = dayWheel.getItems();
@@ -313,14 +312,14 @@ public class DatePickerView extends BaseTouchLayout {
 	    		int i=0;
 	    		for( ; i<wl.size(); i++)
 	    		{			
-	    			// DAY_OF_MONTH is one-based; the 31st gives index 30, which needs dayNames to
-	    			// hold at least 31 entries.
-	    			if( wl.get(i).equals((CalendarTables.dayNames[rightNow.get(Calendar.DAY_OF_MONTH)-1])) )
+	    			// DAY_OF_MONTH is one-based and the wheel's day index zero-based (初一 is 0); the
+	    			// 31st has no row and takes the last one, 三十.
+	    			if( i - dayWheel.getOffset() == Math.min(rightNow.get(Calendar.DAY_OF_MONTH), 30)-1 )
 	    			{
 	    				break;
 	    			}
 	    		}
-				dayWheel.setSeletion(i);
+				dayWheel.setSeletion(i - dayWheel.getOffset());
 	    	}
 	    	
 	    	// pick the two-hour period that contains the current time
@@ -452,7 +451,7 @@ public class DatePickerView extends BaseTouchLayout {
 		canvas.setDrawFilter(TextScale.drawFilter);
 		backgroundDrawable.draw(canvas);
 
-		paint.setTextSize(TextSizes.defaultSize);
+		paint.setTextSize(TextScale.textSize5);
 		if( pressedButton == 0 )
 		{
 			cancelDrawable.getPaint().setColor(0xFF7C003F);
@@ -469,7 +468,7 @@ public class DatePickerView extends BaseTouchLayout {
 		}
 		cancelDrawable.draw(canvas);
 		canvas.drawText(cancelLabel, cancelDrawable.getBounds().centerX() - paint.measureText(cancelLabel)/2,
-				cancelDrawable.getBounds().centerY()+TextSizes.defaultOffset, paint);
+				cancelDrawable.getBounds().centerY()+TextScale.textOffset5, paint);
 
 		if( pressedButton == 1 )
 		{
@@ -485,7 +484,7 @@ public class DatePickerView extends BaseTouchLayout {
 		}
 		confirmDrawable.draw(canvas);
 		canvas.drawText(confirmLabel, confirmDrawable.getBounds().centerX() - paint.measureText(confirmLabel)/2,
-				confirmDrawable.getBounds().centerY()+TextSizes.defaultOffset, paint);
+				confirmDrawable.getBounds().centerY()+TextScale.textOffset5, paint);
 
 		paint.setColor(0xFFA0A0A0);
 		canvas.drawLine(cancelDrawable.getBounds().right, cancelDrawable.getBounds().top, 

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DateTimePicker extends BaseTouchLayout{	
 	/**
-	 * Receives hidePicker and onDateTimeSelected when the buttons are released.
+	 * Receives hideSolarPicker and setBirthInfo when the buttons are released.
 	 */
 	PersonInfoView listener; 
 	MAt context;
@@ -196,9 +196,9 @@ public class DateTimePicker extends BaseTouchLayout{
 	protected void onTouchUp(boolean cancel, float x, float y) {
 		if(!cancel){
 			if(pressedButton==0){
-				listener.hidePicker();
+				listener.hideSolarPicker();
 			}else if(pressedButton==1){
-				listener.hidePicker();	
+				listener.hideSolarPicker();	
 				// The year is read from the label's first four characters, and the other fields
 				// from their indexes. Months and days are 1-based, so index 0 is month 1.
 				int year=Integer.parseInt(yearWheel.getSeletedItem().substring(0,4));
@@ -207,7 +207,7 @@ public class DateTimePicker extends BaseTouchLayout{
 				int hour=hourWheel.getSeletedIndex();
 				int minute=minuteWheel.getSeletedIndex();
 				// The false and 0 arguments are passed as constants here.
-				listener.onDateTimeSelected(getCurSelect(), getCurSelectIndex(), false, 0, year, month, day, hour, minute);
+				listener.setBirthInfo(getCurSelect(), getCurSelectIndex(), false, 0, year, month, day, hour, minute);
 			}
 		}
 		pressedButton=-1;
@@ -242,7 +242,7 @@ public class DateTimePicker extends BaseTouchLayout{
 		// The pressed button fills its full bounds. An unpressed button is inset by 1 px top and
 		// bottom, and confirm also by 1 px on the left, so the grey divider and the edges stay
 		// visible.
-		paint.setTextSize(hz.dodo.TextMetrics.textSize);
+		paint.setTextSize(TextScale.textSize5);
 		//取消按钮
 		if(pressedButton==0){
 			cancelDrawable.getPaint().setColor(0xFF7C003F);
@@ -255,8 +255,8 @@ public class DateTimePicker extends BaseTouchLayout{
 		}
 		cancelDrawable.draw(canvas);
 		// The text is centred horizontally on the drawable's bounds, and
-		// TextMetrics.baselineOffset moves the baseline down to centre it vertically.
-		canvas.drawText(cancelText, cancelDrawable.getBounds().centerX()-paint.measureText(cancelText)/2, cancelDrawable.getBounds().centerY()+hz.dodo.TextMetrics.baselineOffset, paint);
+		// TextScale.textOffset5 moves the baseline down to centre it vertically.
+		canvas.drawText(cancelText, cancelDrawable.getBounds().centerX()-paint.measureText(cancelText)/2, cancelDrawable.getBounds().centerY()+TextScale.textOffset5, paint);
 		//确定按钮
 		if(pressedButton==1){
 			confirmDrawable.getPaint().setColor(0xFF7C003F);
@@ -268,7 +268,7 @@ public class DateTimePicker extends BaseTouchLayout{
 			paint.setColor(Color.BLACK);
 		}
 		confirmDrawable.draw(canvas);
-		canvas.drawText(confirmText, confirmDrawable.getBounds().centerX()-paint.measureText(confirmText)/2, confirmDrawable.getBounds().centerY()+hz.dodo.TextMetrics.baselineOffset, paint);
+		canvas.drawText(confirmText, confirmDrawable.getBounds().centerX()-paint.measureText(confirmText)/2, confirmDrawable.getBounds().centerY()+TextScale.textOffset5, paint);
 		
 		//取消和确定按钮之间的分隔线
 		paint.setColor(0xFFA0A0A0);

@@ -263,10 +263,10 @@ public class DestinyChartView extends BaseTouchLayout {
 
 		iconSize = settings.adjustWidth(20);
 
-		iconA = helper.loadBitmap(R.drawable.six8, iconSize);
-		iconB = helper.loadBitmap(R.drawable.six10, iconSize);
-		iconC = helper.loadBitmap(R.drawable.six8, iconSize);
-		iconD = helper.loadBitmap(R.drawable.six10, iconSize);
+		iconA = helper.getBitmap(R.drawable.six8, iconSize);
+		iconB = helper.getBitmap(R.drawable.six10, iconSize);
+		iconC = helper.getBitmap(R.drawable.six8, iconSize);
+		iconD = helper.getBitmap(R.drawable.six10, iconSize);
 
 		boardLeft = settings.adjustWidth(28);
 		boardTop = settings.adjustHeight(20);
@@ -630,10 +630,10 @@ public class DestinyChartView extends BaseTouchLayout {
 	protected void onCancelTouch() {
 		// Release or cancel restores the unpressed icons that onTouchDown swapped for the "f"
 		// variants.
-		iconA = helper.loadBitmap(R.drawable.six8, iconSize);
-		iconB = helper.loadBitmap(R.drawable.six10, iconSize);
-		iconC = helper.loadBitmap(R.drawable.six8, iconSize);
-		iconD = helper.loadBitmap(R.drawable.six10, iconSize);
+		iconA = helper.getBitmap(R.drawable.six8, iconSize);
+		iconB = helper.getBitmap(R.drawable.six10, iconSize);
+		iconC = helper.getBitmap(R.drawable.six8, iconSize);
+		iconD = helper.getBitmap(R.drawable.six10, iconSize);
 
 		pendingButton = -1;
 		refresh();
@@ -645,16 +645,16 @@ public class DestinyChartView extends BaseTouchLayout {
 			// The first menu box is split into a left icon slot (step back) and the rest (step
 			// forward). The second box follows leftButtonX·2 + menuGap from the left edge.
 			if (x >= leftButtonX && x <= leftButtonX + menuIconSlot) {
-				iconA = helper.loadBitmap(R.drawable.six8f, iconSize);
+				iconA = helper.getBitmap(R.drawable.six8f, iconSize);
 				pendingButton = 0;
 			} else if (x >= leftButtonX + menuIconSlot && x <= leftButtonX + menuGap) {
-				iconB = helper.loadBitmap(R.drawable.six10f, iconSize);
+				iconB = helper.getBitmap(R.drawable.six10f, iconSize);
 				pendingButton = 1;
 			} else if (x >= leftButtonX * 2 + menuGap && x <= leftButtonX * 2 + menuGap + menuIconSlot) {
-				iconC = helper.loadBitmap(R.drawable.six8f, iconSize);
+				iconC = helper.getBitmap(R.drawable.six8f, iconSize);
 				pendingButton = 2;
 			} else if (x >= leftButtonX * 2 + menuGap + menuIconSlot && x <= leftButtonX * 2 + menuGap * 2) {
-				iconD = helper.loadBitmap(R.drawable.six10f, iconSize);
+				iconD = helper.getBitmap(R.drawable.six10f, iconSize);
 				pendingButton = 3;
 			} else if (x >= leftButtonX * 3 + menuGap * 2 && x <= leftButtonX * 3 + menuGap * 2 + buttonWidth) {
 				pendingButton = 4;
@@ -869,20 +869,19 @@ public class DestinyChartView extends BaseTouchLayout {
 		// sourceDate.
 		this.workDate = new PersonRecord();
 		this.workDate.name = workDate.name;
-		this.workDate.sex = workDate.sex;
-		this.workDate.solarText = workDate.solarText;
-		this.workDate.dateText = workDate.dateText;
+		this.workDate.gender = workDate.gender;
+		this.workDate.birth = workDate.birth;
+		this.workDate.dateCode = workDate.dateCode;
 		this.workDate.year = workDate.year;
 		this.workDate.month = workDate.month;
 		this.workDate.day = workDate.day;
 		this.workDate.hour = workDate.hour;
 		this.workDate.minute = workDate.minute;
 		this.workDate.calendarType = workDate.calendarType;
-		this.workDate.timeZone = workDate.timeZone;
+		this.workDate.category = workDate.category;
 		this.workDate.birthPlace = workDate.birthPlace;
-		this.workDate.memo = workDate.memo;
+		this.workDate.note = workDate.note;
 		this.workDate.leapFlag = workDate.leapFlag;
-		this.workDate.recordId = workDate.recordId;
 
 		int[] yearMonthDayArray4 = new int[4];
 
@@ -1155,35 +1154,32 @@ public class DestinyChartView extends BaseTouchLayout {
 					} else if ((this.workDate.hour == 3) || (this.workDate.hour == 4) || (this.workDate.hour == 5 && this.workDate.minute == 0)) {
 						selectedHour = 2;
 						hourPicker.setSelection(selectedHour);
-					} else if ((this.workDate.hour == 4) || (this.workDate.hour == 5) || (this.workDate.hour == 6 && this.workDate.minute > 0)) {
+					} else if ((this.workDate.hour == 5) || (this.workDate.hour == 6) || (this.workDate.hour == 7 && this.workDate.minute == 0)) {
 						selectedHour = 3;
 						hourPicker.setSelection(selectedHour);
-					} else if ((this.workDate.hour == 6) || (this.workDate.hour == 7) || (this.workDate.hour == 8 && this.workDate.minute > 0)) {
+					} else if ((this.workDate.hour == 7) || (this.workDate.hour == 8) || (this.workDate.hour == 9 && this.workDate.minute == 0)) {
 						selectedHour = 4;
 						hourPicker.setSelection(selectedHour);
-					} else if ((this.workDate.hour == 8) || (this.workDate.hour == 9) || (this.workDate.hour == 10 && this.workDate.minute > 0)) {
+					} else if ((this.workDate.hour == 9) || (this.workDate.hour == 10) || (this.workDate.hour == 11 && this.workDate.minute == 0)) {
 						selectedHour = 5;
 						hourPicker.setSelection(selectedHour);
-					} else if ((this.workDate.hour == 10) || (this.workDate.hour == 11) || (this.workDate.hour == 12 && this.workDate.minute > 0)) {
+					} else if ((this.workDate.hour == 11) || (this.workDate.hour == 12) || (this.workDate.hour == 13 && this.workDate.minute == 0)) {
 						selectedHour = 6;
 						hourPicker.setSelection(selectedHour);
-					} else if ((this.workDate.hour == 12) || (this.workDate.hour == 13) || (this.workDate.hour == 14 && this.workDate.minute > 0)) {
+					} else if ((this.workDate.hour == 13) || (this.workDate.hour == 14) || (this.workDate.hour == 15 && this.workDate.minute == 0)) {
 						selectedHour = 7;
 						hourPicker.setSelection(selectedHour);
-					} else if ((this.workDate.hour == 14) || (this.workDate.hour == 15) || (this.workDate.hour == 16 && this.workDate.minute > 0)) {
+					} else if ((this.workDate.hour == 15) || (this.workDate.hour == 16) || (this.workDate.hour == 17 && this.workDate.minute == 0)) {
 						selectedHour = 8;
 						hourPicker.setSelection(selectedHour);
-					} else if ((this.workDate.hour == 16) || (this.workDate.hour == 17) || (this.workDate.hour == 18 && this.workDate.minute > 0)) {
+					} else if ((this.workDate.hour == 17) || (this.workDate.hour == 18) || (this.workDate.hour == 19 && this.workDate.minute == 0)) {
 						selectedHour = 9;
 						hourPicker.setSelection(selectedHour);
-					} else if ((this.workDate.hour == 18) || (this.workDate.hour == 19) || (this.workDate.hour == 20 && this.workDate.minute > 0)) {
+					} else if ((this.workDate.hour == 19) || (this.workDate.hour == 20) || (this.workDate.hour == 21 && this.workDate.minute == 0)) {
 						selectedHour = 10;
 						hourPicker.setSelection(selectedHour);
-					} else if ((this.workDate.hour == 20) || (this.workDate.hour == 21) || (this.workDate.hour == 22 && this.workDate.minute > 0)) {
+					} else if ((this.workDate.hour == 21) || (this.workDate.hour == 22) || (this.workDate.hour == 23 && this.workDate.minute == 0)) {
 						selectedHour = 11;
-						hourPicker.setSelection(selectedHour);
-					} else if ((this.workDate.hour == 22) || (this.workDate.hour == 23) || (this.workDate.hour == 24 && this.workDate.minute > 0)) {
-						selectedHour = 12;
 						hourPicker.setSelection(selectedHour);
 					}
 				} else {
@@ -1400,10 +1396,10 @@ public class DestinyChartView extends BaseTouchLayout {
 			}
 		}
 
-		String solarDateStr = this.workDate.solarText;
+		String solarDateStr = this.workDate.birth;
 
 		recordHour = this.workDate.hour;
-		sex = this.workDate.sex.equals("0") ? "男" : "女";
+		sex = this.workDate.gender.equals("0") ? "男" : "女";
 		name = this.workDate.name;
 		birthPlace = this.workDate.birthPlace;
 		// This flag is true for solar input, despite its name. Only solar input shows a 公历 line.
@@ -1439,39 +1435,39 @@ public class DestinyChartView extends BaseTouchLayout {
 					hour = "子时";
 				}
 			}
-			// numberLabels and dayLabels are indexed by month−1 and day−1. The month must be 1..12
-			// and the day must fall inside dayLabels.
-			lunarText = year + "年" + CalendarTables.numberLabels[chartMonth - 1] + CalendarTables.dayLabels[chartDay - 1] + "日 " + hour;
+			// monthNames and dayNames are indexed by month−1 and day−1. The month must be 1..12
+			// and the day must fall inside dayNames.
+			lunarText = year + "年" + CalendarTables.monthNames[chartMonth - 1] + CalendarTables.dayNames[chartDay - 1] + "日 " + hour;
 
 			yinYang = ganZhi.getYinYang(hd);
 
 			int hdIndex = 0;
-			while (hdIndex < CalendarTables.stemCycle.length) {
-				if (CalendarTables.stemCycle[hdIndex].equals(hd)) {
+			while (hdIndex < CalendarTables.heavenlyStemsB.length) {
+				if (CalendarTables.heavenlyStemsB[hdIndex].equals(hd)) {
 					break;
 				}
 				hdIndex++;
 			}
 
 			int dizhiIndex = 0;
-			while (dizhiIndex < CalendarTables.branchCycle.length) {
-				if (CalendarTables.branchCycle[dizhiIndex].equals(dz)) {
+			while (dizhiIndex < CalendarTables.earthlyBranchesB.length) {
+				if (CalendarTables.earthlyBranchesB[dizhiIndex].equals(dz)) {
 					break;
 				}
 				dizhiIndex++;
 			}
 
 			int yinIndex = 0;
-			while (yinIndex < CalendarTables.branchCycle.length) {
-				if (CalendarTables.branchCycle[yinIndex].equals("寅")) {
+			while (yinIndex < CalendarTables.earthlyBranchesB.length) {
+				if (CalendarTables.earthlyBranchesB[yinIndex].equals("寅")) {
 					break;
 				}
 				yinIndex++;
 			}
 
 			int tgIndex = 0;
-			while (tgIndex < CalendarTables.stemCycle.length) {
-				if (CalendarTables.stemCycle[tgIndex].equals(tg)) {
+			while (tgIndex < CalendarTables.heavenlyStemsB.length) {
+				if (CalendarTables.heavenlyStemsB[tgIndex].equals(tg)) {
 					break;
 				}
 				tgIndex++;
@@ -1540,15 +1536,15 @@ public class DestinyChartView extends BaseTouchLayout {
 				}
 
 				stemIndex++;
-				if (stemIndex >= CalendarTables.stemCycle.length) {
+				if (stemIndex >= CalendarTables.heavenlyStemsB.length) {
 					stemIndex = 0;
 				}
 				branchIndex++;
-				if (branchIndex >= CalendarTables.branchCycle.length) {
+				if (branchIndex >= CalendarTables.earthlyBranchesB.length) {
 					branchIndex = 0;
 				}
-				currentStem = CalendarTables.stemCycle[stemIndex];
-				currentBranch = CalendarTables.branchCycle[branchIndex];
+				currentStem = CalendarTables.heavenlyStemsB[stemIndex];
+				currentBranch = CalendarTables.earthlyBranchesB[branchIndex];
 				cellIndex++;
 			}
 
@@ -1563,10 +1559,10 @@ public class DestinyChartView extends BaseTouchLayout {
 			// The 紫微 cell is wrapped into 0..11. It must be an index that the cells map holds.
 			int ziWeiCell = ganZhi.resolveOffset(bureauName, chartDay);
 			if (ziWeiCell < 0) {
-				ziWeiCell += CalendarTables.branchCycle.length;
+				ziWeiCell += CalendarTables.earthlyBranchesB.length;
 			}
-			if (ziWeiCell >= CalendarTables.branchCycle.length) {
-				ziWeiCell -= CalendarTables.branchCycle.length;
+			if (ziWeiCell >= CalendarTables.earthlyBranchesB.length) {
+				ziWeiCell -= CalendarTables.earthlyBranchesB.length;
 			}
 			if (ziWeiCell < cells.size() && cells.get(ziWeiCell) != null) {
 				String[] freeYear = ganZhi.getHiddenStems(hd, schoolMode);
@@ -1606,8 +1602,8 @@ public class DestinyChartView extends BaseTouchLayout {
 					}
 
 					int index = 0;
-					while (index < CalendarTables.branchCycle.length) {
-						if (CalendarTables.branchCycle[index].equals(cel.lunarDate)) {
+					while (index < CalendarTables.earthlyBranchesB.length) {
+						if (CalendarTables.earthlyBranchesB[index].equals(cel.lunarDate)) {
 							break;
 						}
 						index++;
@@ -2005,15 +2001,15 @@ public class DestinyChartView extends BaseTouchLayout {
 			int branchOffset = ganZhi.getBranchOffset(dz);
 			int shenOffsetCell;
 			// Cell indexes are wrapped into 0..11 after adding the branch offset.
-			if (shenGongCell + branchOffset >= CalendarTables.branchCycle.length) {
-				shenOffsetCell = shenGongCell + branchOffset - CalendarTables.branchCycle.length;
+			if (shenGongCell + branchOffset >= CalendarTables.earthlyBranchesB.length) {
+				shenOffsetCell = shenGongCell + branchOffset - CalendarTables.earthlyBranchesB.length;
 			} else {
 				shenOffsetCell = shenGongCell + branchOffset;
 			}
 			cells.get(shenOffsetCell).branchNames[0] = CalendarTables.branchStarNames[0];
 			int mingOffsetCell;
-			if (highlightCell + branchOffset >= CalendarTables.branchCycle.length) {
-				mingOffsetCell = highlightCell + branchOffset - CalendarTables.branchCycle.length;
+			if (highlightCell + branchOffset >= CalendarTables.earthlyBranchesB.length) {
+				mingOffsetCell = highlightCell + branchOffset - CalendarTables.earthlyBranchesB.length;
 			} else {
 				mingOffsetCell = highlightCell + branchOffset;
 			}
@@ -2262,30 +2258,30 @@ public class DestinyChartView extends BaseTouchLayout {
 
 	@Override
 	protected void onTouchUp(boolean cancelled, float x, float y) {
-		iconA = helper.loadBitmap(R.drawable.six8, iconSize);
-		iconB = helper.loadBitmap(R.drawable.six10, iconSize);
-		iconC = helper.loadBitmap(R.drawable.six8, iconSize);
-		iconD = helper.loadBitmap(R.drawable.six10, iconSize);
+		iconA = helper.getBitmap(R.drawable.six8, iconSize);
+		iconB = helper.getBitmap(R.drawable.six10, iconSize);
+		iconC = helper.getBitmap(R.drawable.six8, iconSize);
+		iconD = helper.getBitmap(R.drawable.six10, iconSize);
 
 		if (!cancelled) {
 			// The button row sits below the board. Its slots are help, the three view modes and
 			// the legend.
 			if (y >= buttonTop && y <= buttonTop + buttonHeight) {
 				if (x >= leftButtonX && x <= leftButtonX + buttonWidth) {
-					settings.showHelp();
+					settings.showOverlay();
 				} else if (x >= pickerButtonLeft && x <= pickerButtonLeft + pickerButtonWidth) {
 					viewMode = 0;
 				} else if (x >= pickerButtonLeft + pickerButtonWidth && x <= pickerButtonLeft + pickerButtonWidth * 2) {
 					viewMode = 1;
 				} else if (x >= pickerButtonLeft + pickerButtonWidth * 2 && x <= pickerButtonLeft + pickerButtonWidth * 3) {
-					if (!settings.heLuoUnsupported) {
+					if (!settings.featureLimited) {
 						viewMode = 2;
 					} else {
-						settings.showMessage("安卓暂不支持该功能！");
+						settings.saveSetting("安卓暂不支持该功能！");
 					}
 				} else if (x >= rightButtonX && x <= rightButtonX + buttonWidth) {
 					if (settings != null) {
-						settings.showLegend();
+						settings.slideIn();
 					}
 				}
 			} else if (x >= boardLeft && x <= boardLeft + cellWidth) {//第一列
@@ -2643,8 +2639,8 @@ public class DestinyChartView extends BaseTouchLayout {
 				// 7. This assumes year ≥ chartYear, since a negative remainder would give a
 				// negative index.
 				m = (year - chartYear) % 12 + firstMonthCell;
-				if (m >= CalendarTables.branchCycle.length) {
-					m -= CalendarTables.branchCycle.length;
+				if (m >= CalendarTables.earthlyBranchesB.length) {
+					m -= CalendarTables.earthlyBranchesB.length;
 				}
 
 				tg = cells.get(m).solarDate;
@@ -2654,7 +2650,7 @@ public class DestinyChartView extends BaseTouchLayout {
 				freeYear = ganZhi.getHiddenStems(tg, schoolMode);
 			} else if (liuNianMode == 2) {
 				m = (year - chartYear) % 12 + storageCell;
-				int s = m >= CalendarTables.branchCycle.length ? m - CalendarTables.branchCycle.length : m;
+				int s = m >= CalendarTables.earthlyBranchesB.length ? m - CalendarTables.earthlyBranchesB.length : m;
 
 				freeYear = ganZhi.getHiddenStems(cells.get(s).solarDate, schoolMode);
 			}
@@ -2678,8 +2674,8 @@ public class DestinyChartView extends BaseTouchLayout {
 			int m1 = 0;
 			int liuNianIndex = 0;
 
-			while (k < CalendarTables.branchCycle.length) {
-				if (CalendarTables.branchCycle[k].equals(dz)) {
+			while (k < CalendarTables.earthlyBranchesB.length) {
+				if (CalendarTables.earthlyBranchesB[k].equals(dz)) {
 					break;
 				}
 				k++;
@@ -2711,7 +2707,7 @@ public class DestinyChartView extends BaseTouchLayout {
 
 					if (liuNianMode == 0) {
 						if (cel.lunarDate.equals(monthDiZhi) || m1 > 0) {
-							cel.tenGod = CalendarTables.numberLabels[m1];
+							cel.tenGod = CalendarTables.monthNames[m1];
 							if (m1 == 0) {
 								liuNianIndex = r;
 							}
@@ -2733,7 +2729,7 @@ public class DestinyChartView extends BaseTouchLayout {
 							cel.yearStemText = CalendarTables.yearRingLabels[dzIndex];
 							if (liuNianMode == 1) {
 								if (dzIndex == 0 || m1 > 0) {
-									cel.tenGod = CalendarTables.numberLabels[m1];
+									cel.tenGod = CalendarTables.monthNames[m1];
 									if (m1 == 0) {
 										liuNianIndex = r;
 									}
@@ -2892,7 +2888,7 @@ public class DestinyChartView extends BaseTouchLayout {
 				for (int s = 0; s < liuNianIndex; s++) {
 					ChartData cel = cells.get(s);
 					if (cel != null) {
-						cel.tenGod = CalendarTables.numberLabels[m1];
+						cel.tenGod = CalendarTables.monthNames[m1];
 						m1++;
 					}
 				}

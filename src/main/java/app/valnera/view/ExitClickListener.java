@@ -14,6 +14,6 @@ class ExitClickListener implements OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		picker.activity.exit();
+		picker.act.exit();
 	}
 }

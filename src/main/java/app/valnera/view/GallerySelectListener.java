@@ -10,12 +10,12 @@ class GallerySelectListener implements com.wheel.cn.n {
 		int index = parent.getSelectedItemPosition();
 		// Refreshes only when the gallery moved to a new position, then reselects the previously
 		// chosen cell value if one is set.
-		if( index != owner.lastPosition )
+		if( index != owner.selectedHour )
 		{
-			owner.updateDate(owner.sourceDate, index, true);
-			if( owner.innerIndex != -1 &&  owner.cellIndex >= 0 )
+			owner.loadChart(owner.sourceDate, index, true);
+			if( owner.fortuneStep != -1 &&  owner.selectedCell >= 0 )
 			{
-				owner.selectCellValue(owner.cells.get(owner.cellIndex).values.get(owner.innerIndex));
+				owner.showLiuNian(owner.cells.get(owner.selectedCell).timeIndexMap.get(owner.fortuneStep));
 			}
 		}
 	}

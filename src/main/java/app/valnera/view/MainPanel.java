@@ -9,8 +9,8 @@ import hf.valnera.lunar.LunarConfig;
 import app.valnera.lunar.PersonRecord;
 import hf.valnera.MAt;
 import hz.dodo.Prefs;
-import hz.dodo.SettingStore;
-import hz.dodo.Theme;
+import hz.dodo.DataStore;
+import app.valnera.lunar.TextScale;
 import hz.dodo.controls.BaseTouchLayout;
 import hz.dodo.util.EmptyChecks;
 
@@ -48,7 +48,7 @@ public class MainPanel extends BaseTouchLayout{
 	/**当前选中模式*/
 	int selectedMode;
 	
-	SettingStore storage;
+	DataStore storage;
 	Prefs settings;
 	LunarConfig config;
 	
@@ -60,7 +60,7 @@ public class MainPanel extends BaseTouchLayout{
 	int leapChoose;
 	int ziShiChoose;
 	String setting_code;
-	public boolean enabled = true;
+	public boolean featureLimited = true;
 	
 	public MainPanel(MAt owner,int width, int height) {
 		super(owner, width, height);
@@ -179,13 +179,13 @@ public class MainPanel extends BaseTouchLayout{
 	public void showRecordEditor(PersonRecord record){
 		if(record != null){
 			showInput(record.name, 
-					record.uuid, 
-					record.desc, 
+					record.birth, 
+					record.birthPlace, 
 					record.gender.equals("0") ?true:false, 
-					record.dayType.equals("0")?true:false, 
-					record.place, 
+					record.calendarType.equals("0")?true:false, 
+					record.dateCode, 
 					record.note, 
-					record.type.equals("0")?0:1,
+					record.leapFlag.equals("0")?0:1,
 					record.category, 
 					true, 
 					record.year, 
@@ -287,23 +287,23 @@ public class MainPanel extends BaseTouchLayout{
 		}
 		// showPicker runs first and listPanel must already exist, or this throws; setShowType
 		// calls showList first for this reason.
-		if(listPanel.selected != null){
-			pickerPanel.loadChart(listPanel.selected, listPanel.selected.hour, false);
+		if(listPanel.selectedRecord != null){
+			pickerPanel.loadChart(listPanel.selectedRecord, listPanel.selectedRecord.hour, false);
 		}else{
 			Calendar c = Calendar.getInstance();
-			listPanel.selected = new PersonRecord();
-			listPanel.selected.name = "匿名";
-			listPanel.selected.gender = "0";
-			listPanel.selected.desc = "";
-			listPanel.selected.dayType = "0";
-			listPanel.selected.year = c.get(Calendar.YEAR);
-			listPanel.selected.month = c.get(Calendar.MONTH) + 1;
-			listPanel.selected.day = c.get(Calendar.DAY_OF_MONTH);
-			listPanel.selected.hour = c.get(Calendar.HOUR_OF_DAY);
-			listPanel.selected.minute = c.get(Calendar.MINUTE);
-			// The uuid is built from the current time down to the minute.
-			listPanel.selected.uuid = c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日" + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE);
-			pickerPanel.loadChart(listPanel.selected, listPanel.selected.hour, false);
+			listPanel.selectedRecord = new PersonRecord();
+			listPanel.selectedRecord.name = "匿名";
+			listPanel.selectedRecord.gender = "0";
+			listPanel.selectedRecord.birthPlace = "";
+			listPanel.selectedRecord.calendarType = "0";
+			listPanel.selectedRecord.year = c.get(Calendar.YEAR);
+			listPanel.selectedRecord.month = c.get(Calendar.MONTH) + 1;
+			listPanel.selectedRecord.day = c.get(Calendar.DAY_OF_MONTH);
+			listPanel.selectedRecord.hour = c.get(Calendar.HOUR_OF_DAY);
+			listPanel.selectedRecord.minute = c.get(Calendar.MINUTE);
+			// The birth text is built from the current time down to the minute.
+			listPanel.selectedRecord.birth = c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日" + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE);
+			pickerPanel.loadChart(listPanel.selectedRecord, listPanel.selectedRecord.hour, false);
 		}
 	}
 	
@@ -387,7 +387,7 @@ public class MainPanel extends BaseTouchLayout{
 	 */
 	public String getSetting(){
 		setting_code = "00000";
-		storage = new SettingStore();
+		storage = new DataStore();
 		String setting = storage.read(act, "setting");
 		if(EmptyChecks.isEmpty(setting)){
 			storage.write(act, "setting", "00000");
@@ -467,7 +467,7 @@ public class MainPanel extends BaseTouchLayout{
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.setDrawFilter(Theme.drawFilter);
+		canvas.setDrawFilter(TextScale.drawFilter);
 		canvas.drawColor(0xffffffff);//白色背景
 	}
 	

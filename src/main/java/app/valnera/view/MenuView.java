@@ -34,12 +34,12 @@ public class MenuView extends BaseTouchView {
         textGap = pan.adjustWidth(15);
         contentHeight = pan.adjustHeight(520);
 
-        topImage = helper.getScaledBitmap(R.drawable.menutop, w);
-        bottomImage = helper.getScaledBitmap(R.drawable.menubottom, w);
-        logoImage = helper.getScaledBitmap(R.drawable.mainlogo, pan.adjustWidth(80));
-        chartButton = helper.getScaledBitmap(R.drawable.chart, buttonX);
-        recordButton = helper.getScaledBitmap(R.drawable.record, buttonX);
-        serviceButton = helper.getScaledBitmap(R.drawable.service, buttonX);
+        topImage = helper.getBitmap(R.drawable.menutop, w);
+        bottomImage = helper.getBitmap(R.drawable.menubottom, w);
+        logoImage = helper.getBitmap(R.drawable.mainlogo, pan.adjustWidth(80));
+        chartButton = helper.getBitmap(R.drawable.chart, buttonX);
+        recordButton = helper.getBitmap(R.drawable.record, buttonX);
+        serviceButton = helper.getBitmap(R.drawable.service, buttonX);
     }
 
     @Override

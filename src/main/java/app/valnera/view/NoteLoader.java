@@ -127,7 +127,7 @@ class NoteLoader extends Thread{
 				}
 				
 				//设置总高度
-				owner.setTotalHeight(y);
+				owner.setContentHeight(y);
 			}
 		}catch(IOException e){
 		}finally{
@@ -139,6 +139,6 @@ class NoteLoader extends Thread{
 			}
 		}
 		
-		owner.onLoadFinished();
+		owner.refreshContent();
 	}
 }

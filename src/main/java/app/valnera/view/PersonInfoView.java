@@ -15,9 +15,9 @@ import android.view.ViewGroup;
 import hf.valnera.MAt;
 import app.valnera.lunar.PersonRecord;
 
-import hz.dodo.DrawParams;
+import app.valnera.lunar.TextScale;
 import hz.dodo.EditBox;
-import hz.dodo.Tools;
+import hz.dodo.DataStore;
 import hz.dodo.controls.BaseTouchLayout;
 import hz.dodo.util.EmptyChecks;
 
@@ -38,7 +38,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 	DateTimePicker          solarPicker;
 	DatePickerView          lunarPicker;
 	EditBox                 nameInput;
-	Tools                   tools;
+	DataStore               tools;
 	CityPicker              placePicker;
 	SparseArray<String>     categoryNames;
 	int                     listTop, indicatorHeight, rowHeight, topMargin, buttonTop, buttonHeight, margin, labelX, columnX, dateValueX,placeValueX,headerHeight,
@@ -79,7 +79,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 		// The same right alignment for the four category cells: 1080 - 43 - 25 - 520 = 492 at a
 		// scale of 1.
 		categoryX = widthParent - margin - mainPanel.adjustWidth(25) - categoryCellWidth * 4;
-		tools = new Tools();
+		tools = new DataStore();
 		// Only the top two corners are rounded, so the header joins the rows below it.
 		headerBackground = new ShapeDrawable(new RoundRectShape(new float[] { mainPanel.getAngle(), mainPanel.getAngle(), mainPanel.getAngle(),
 				mainPanel.getAngle(), 0, 0, 0, 0 }, null, null));
@@ -356,7 +356,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 							PersonRecord record = new PersonRecord();
 							record.name = name;
 							record.gender = String.valueOf(genderIndex);
-							record.birthday = new String(birthDateValue);
+							record.birth = new String(birthDateValue);
 							record.dateCode = new String(dateCode);
 							record.calendarType = String.valueOf(calendarType);
 							record.note = extraNote;
@@ -367,7 +367,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 								birthPlaceValue = "";
 							}
 							record.birthPlace = new String(birthPlaceValue);
-							record.timeIndex = String.valueOf(birthTimeIndex);
+							record.leapFlag = String.valueOf(birthTimeIndex);
 							record.year = birthYear;
 							record.month = birthMonth;
 							record.day = birthDay;
@@ -469,10 +469,10 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		canvas.setDrawFilter(DrawParams.drawFilter);
+		canvas.setDrawFilter(TextScale.drawFilter);
 		// Half-transparent black dims whatever lies behind the form.
 		canvas.drawColor(0x7F000000);
-		paint.setTextSize(DrawParams.textSize);
+		paint.setTextSize(TextScale.textSize5);
 		headerBackground.draw(canvas);
 
 		if (selectedButton == 0) {
@@ -487,7 +487,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 			paint.setColor(0xFF000000);
 		}
 		cancelButtonBg.draw(canvas);
-		canvas.drawText(cancelLabel, cancelButtonBg.getBounds().centerX() - paint.measureText(cancelLabel) / 2, cancelButtonBg.getBounds().centerY() + DrawParams.textOffset, paint);
+		canvas.drawText(cancelLabel, cancelButtonBg.getBounds().centerX() - paint.measureText(cancelLabel) / 2, cancelButtonBg.getBounds().centerY() + TextScale.textOffset5, paint);
 		if (selectedButton == 1) {
 			confirmButtonBg.getPaint().setColor(0xFF7C003F);
 			confirmButtonBg.setBounds(margin + (viewWidth - margin * 2) / 2, buttonTop, viewWidth - margin, buttonTop + buttonHeight);
@@ -498,7 +498,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 			paint.setColor(0xFF000000);
 		}
 		confirmButtonBg.draw(canvas);
-		canvas.drawText(confirmLabel, confirmButtonBg.getBounds().centerX() - paint.measureText(confirmLabel) / 2, confirmButtonBg.getBounds().centerY() + DrawParams.textOffset, paint);
+		canvas.drawText(confirmLabel, confirmButtonBg.getBounds().centerX() - paint.measureText(confirmLabel) / 2, confirmButtonBg.getBounds().centerY() + TextScale.textOffset5, paint);
 		paint.setColor(0xFFA0A0A0);
 		// The vertical divider between the two buttons sits on the right edge of cancel.
 		canvas.drawLine(cancelButtonBg.getBounds().right, cancelButtonBg.getBounds().top, cancelButtonBg.getBounds().right, cancelButtonBg.getBounds().bottom, paint);
@@ -526,7 +526,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 			maleButtonBg.setBounds(columnX + 1, listTop + rowHeight / 2 - indicatorHeight / 2 + 1, columnX + cellWidth, listTop + rowHeight / 2 + indicatorHeight / 2 - 1);
 			paint.setColor(0xFF000000);
 		}
-		canvas.drawText(maleLabel, maleButtonBg.getBounds().centerX() - paint.measureText(maleLabel) / 2, maleButtonBg.getBounds().centerY() + DrawParams.textOffset, paint);
+		canvas.drawText(maleLabel, maleButtonBg.getBounds().centerX() - paint.measureText(maleLabel) / 2, maleButtonBg.getBounds().centerY() + TextScale.textOffset5, paint);
 		if (genderIndex == 1) {
 			femaleButtonBg.getPaint().setStyle(Style.FILL);
 			femaleButtonBg.getPaint().setColor(0xFF7C003F);
@@ -539,7 +539,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 			paint.setColor(0xFF000000);
 		}
 		femaleButtonBg.draw(canvas);
-		canvas.drawText(femaleLabel, femaleButtonBg.getBounds().centerX() - paint.measureText(femaleLabel) / 2, femaleButtonBg.getBounds().centerY() + DrawParams.textOffset, paint);
+		canvas.drawText(femaleLabel, femaleButtonBg.getBounds().centerX() - paint.measureText(femaleLabel) / 2, femaleButtonBg.getBounds().centerY() + TextScale.textOffset5, paint);
 		if (calendarType == 0) {
 			solarButtonBg.getPaint().setStyle(Style.FILL);
 			solarButtonBg.getPaint().setColor(0xFF7C003F);
@@ -554,7 +554,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 			paint.setColor(0xFF000000);
 		}
 		solarButtonBg.draw(canvas);
-		canvas.drawText(solarLabel, solarButtonBg.getBounds().centerX() - paint.measureText(solarLabel) / 2, solarButtonBg.getBounds().centerY() + DrawParams.textOffset, paint);
+		canvas.drawText(solarLabel, solarButtonBg.getBounds().centerX() - paint.measureText(solarLabel) / 2, solarButtonBg.getBounds().centerY() + TextScale.textOffset5, paint);
 		if (calendarType == 1) {
 			lunarButtonBg.getPaint().setStyle(Style.FILL);
 			lunarButtonBg.getPaint().setColor(0xFF7C003F);
@@ -567,7 +567,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 			paint.setColor(0xFF000000);
 		}
 		lunarButtonBg.draw(canvas);
-		canvas.drawText(lunarLabel, lunarButtonBg.getBounds().centerX() - paint.measureText(lunarLabel) / 2, lunarButtonBg.getBounds().centerY() + DrawParams.textOffset, paint);
+		canvas.drawText(lunarLabel, lunarButtonBg.getBounds().centerX() - paint.measureText(lunarLabel) / 2, lunarButtonBg.getBounds().centerY() + TextScale.textOffset5, paint);
 		if (categoryIndex == 0) {
 			familyButtonBg.getPaint().setStyle(Style.FILL);
 			familyButtonBg.getPaint().setColor(0xFF7C003F);
@@ -582,7 +582,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 			paint.setColor(0xFF000000);
 		}
 		familyButtonBg.draw(canvas);
-		canvas.drawText(categoryNames.get(0), familyButtonBg.getBounds().centerX() - paint.measureText(categoryNames.get(0)) / 2, familyButtonBg.getBounds().centerY() + DrawParams.textOffset, paint);
+		canvas.drawText(categoryNames.get(0), familyButtonBg.getBounds().centerX() - paint.measureText(categoryNames.get(0)) / 2, familyButtonBg.getBounds().centerY() + TextScale.textOffset5, paint);
 		if (categoryIndex == 3) {
 			otherButtonBg.getPaint().setStyle(Style.FILL);
 			otherButtonBg.getPaint().setColor(0xFF7C003F);
@@ -595,7 +595,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 			paint.setColor(0xFF000000);
 		}
 		otherButtonBg.draw(canvas);
-		canvas.drawText(categoryNames.get(3), otherButtonBg.getBounds().centerX() - paint.measureText(categoryNames.get(3)) / 2, otherButtonBg.getBounds().centerY() + DrawParams.textOffset, paint);
+		canvas.drawText(categoryNames.get(3), otherButtonBg.getBounds().centerX() - paint.measureText(categoryNames.get(3)) / 2, otherButtonBg.getBounds().centerY() + TextScale.textOffset5, paint);
 		// The middle two categories are drawn with plain rectangles through the shared paint, so
 		// they have no rounded corners.
 		if (categoryIndex == 1) {
@@ -615,7 +615,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 		} else {
 			paint.setColor(0xFF000000);
 		}
-		canvas.drawText(categoryNames.get(1), categoryRect.centerX() - paint.measureText(categoryNames.get(1)) / 2, categoryRect.centerY() + DrawParams.textOffset, paint);
+		canvas.drawText(categoryNames.get(1), categoryRect.centerX() - paint.measureText(categoryNames.get(1)) / 2, categoryRect.centerY() + TextScale.textOffset5, paint);
 
 		if (categoryIndex == 2) {
 			paint.setStyle(Style.FILL);
@@ -633,7 +633,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 		} else {
 			paint.setColor(0xFF000000);
 		}
-		canvas.drawText(categoryNames.get(2), categoryRect.centerX() - paint.measureText(categoryNames.get(2)) / 2, categoryRect.centerY() + DrawParams.textOffset, paint);
+		canvas.drawText(categoryNames.get(2), categoryRect.centerX() - paint.measureText(categoryNames.get(2)) / 2, categoryRect.centerY() + TextScale.textOffset5, paint);
 
 		 paint.setColor(0xFFA0A0A0);
 		// Divider lines are drawn under the first three rows only.
@@ -641,15 +641,15 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 		canvas.drawLine(margin, listTop + rowHeight * 2, viewWidth - margin, listTop + rowHeight * 2, paint);
 		canvas.drawLine(margin, listTop + rowHeight * 3, viewWidth - margin, listTop + rowHeight * 3, paint);
 		paint.setColor(0xFF000000);
-		paint.setTextSize(DrawParams.textSize);
-		canvas.drawText(nameLabel, labelX, listTop + rowHeight / 2 + DrawParams.textOffset, paint);
-		canvas.drawText(birthLabel, labelX, listTop + rowHeight + rowHeight / 2 + DrawParams.textOffset, paint);
-		canvas.drawText(birthPlaceLabel, labelX, listTop + rowHeight * 2 + rowHeight / 2 + DrawParams.textOffset, paint);
-		canvas.drawText(categoryLabel, labelX, listTop + rowHeight * 3 + rowHeight / 2 + DrawParams.textOffset, paint);
+		paint.setTextSize(TextScale.textSize5);
+		canvas.drawText(nameLabel, labelX, listTop + rowHeight / 2 + TextScale.textOffset5, paint);
+		canvas.drawText(birthLabel, labelX, listTop + rowHeight + rowHeight / 2 + TextScale.textOffset5, paint);
+		canvas.drawText(birthPlaceLabel, labelX, listTop + rowHeight * 2 + rowHeight / 2 + TextScale.textOffset5, paint);
+		canvas.drawText(categoryLabel, labelX, listTop + rowHeight * 3 + rowHeight / 2 + TextScale.textOffset5, paint);
 		paint.setColor(0xFF999999);
 		// These values show the hint in place of a value until one is set.
-		canvas.drawText(birthDateValue, dateValueX, listTop + rowHeight + rowHeight / 2 + DrawParams.textOffset, paint);
-		canvas.drawText(birthPlaceValue, placeValueX, listTop + rowHeight * 2 + rowHeight / 2 + DrawParams.textOffset, paint);
+		canvas.drawText(birthDateValue, dateValueX, listTop + rowHeight + rowHeight / 2 + TextScale.textOffset5, paint);
+		canvas.drawText(birthPlaceValue, placeValueX, listTop + rowHeight * 2 + rowHeight / 2 + TextScale.textOffset5, paint);
 	}
 
 	@Override

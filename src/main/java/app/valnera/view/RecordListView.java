@@ -9,7 +9,7 @@ import hf.valnera.MAt;
 import app.valnera.lunar.PersonRecord;
 
 import hz.dodo.DataStore;
-import hz.dodo.UiConfig;
+import app.valnera.lunar.TextScale;
 import hz.dodo.controls.DScrollView;
 import hz.dodo.util.EmptyChecks;
 
@@ -95,7 +95,7 @@ public class RecordListView extends DScrollView {
 	}
 
 	@Override
-	protected void onTapUp(int x, int y, boolean isLongClick) {
+	protected void onRelease(int x, int y, boolean isLongClick) {
 		if (!isLongClick) {
 			// Uses touchY rather than the y argument; subtracting offsetY maps the touch into
 			// scrolled content rows.
@@ -109,13 +109,13 @@ public class RecordListView extends DScrollView {
 				}
 			}
 			
-			redraw();
+			refreshContent();
 		}
 	}
 
 	@Override
 	protected void drawContent(Canvas g) {
-		g.setDrawFilter(UiConfig.drawFilter);
+		g.setDrawFilter(TextScale.drawFilter);
 
 		// Fewer than minRows records still draw minRows rows so the list looks filled.
 		int count = minRows;
@@ -146,9 +146,9 @@ public class RecordListView extends DScrollView {
 		
 		if (!(records == null || records.size() == 0)) {
 			paint.setColor(-16777216);
-			paint.setTextSize(UiConfig.textSize);
+			paint.setTextSize(TextScale.textSize5);
 			
-			int y = rowHeight/2 + UiConfig.textOffset;
+			int y = rowHeight/2 + TextScale.textOffset5;
 			
 			PersonRecord record;
 			
@@ -197,7 +197,7 @@ public class RecordListView extends DScrollView {
 					setContentHeight(records.size()*rowHeight);
 				}
 				
-				redraw();
+				refreshContent();
 			}
 		}
 	}
@@ -213,12 +213,12 @@ public class RecordListView extends DScrollView {
 					cur.name = record.name;
 					cur.gender = record.gender;
 					cur.birth = record.birth;
-					cur.detail = record.detail;
-					cur.memo = record.memo;
-					cur.extra = record.extra;
-					cur.mode = record.mode;
-					cur.comment = record.comment;
-					cur.summary = record.summary;
+					cur.dateCode = record.dateCode;
+					cur.calendarType = record.calendarType;
+					cur.note = record.note;
+					cur.category = record.category;
+					cur.birthPlace = record.birthPlace;
+					cur.leapFlag = record.leapFlag;
 					cur.year = record.year;
 					cur.month = record.month;
 					cur.day = record.day;
@@ -238,12 +238,12 @@ public class RecordListView extends DScrollView {
 							store += item.name + "%";
 							store += item.gender + "%";
 							store += item.birth + "%";
-							store += item.detail + "%";
-							store += item.memo + "%";
-							store += item.comment + "%";
-							store += item.extra + "%";
-							store += item.summary + "%";
-							store += item.mode + "%";
+							store += item.dateCode + "%";
+							store += item.calendarType + "%";
+							store += item.birthPlace + "%";
+							store += item.note + "%";
+							store += item.leapFlag + "%";
+							store += item.category + "%";
 							store += item.year + "%";
 							store += item.month + "%";
 							store += item.day + "%";
@@ -255,7 +255,7 @@ public class RecordListView extends DScrollView {
 					// One store key per category, e.g. "type2" for tab 2.
 					dataStore.write(activity, "type" + dataType, store.trim());
 					
-					redraw();
+					refreshContent();
 				}
 			}
 		}

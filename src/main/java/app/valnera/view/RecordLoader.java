@@ -44,19 +44,19 @@ class RecordLoader extends Thread {
 								} else if (j == 2) {
 									person.birth = personItemArray[j];
 								} else if (j == 3) {
-									person.detail = personItemArray[j];
+									person.dateCode = personItemArray[j];
 								} else if (j == 4) {
-									person.memo = personItemArray[j];
+									person.calendarType = personItemArray[j];
 								} else if (j == 5) {
-									person.comment = personItemArray[j];
+									person.birthPlace = personItemArray[j];
 								} else if (j == 6) {
-									person.extra = personItemArray[j];
+									person.note = personItemArray[j];
 								} else if (j == 7) {
-									person.summary = personItemArray[j];
+									person.leapFlag = personItemArray[j];
 								} else if (j == 8) {
 									// Numeric fields must parse as ints; a non-numeric piece
 									// throws and stops loading partway through.
-									person.mode = Integer.parseInt(personItemArray[j]);
+									person.category = Integer.parseInt(personItemArray[j]);
 								} else if (j == 9) {
 									person.year = Integer.parseInt(personItemArray[j]);
 								} else if (j == 10) {
@@ -85,6 +85,6 @@ class RecordLoader extends Thread {
 			owner.setContentHeight(owner.viewHeight);
 		}
 		
-		owner.redraw();
+		owner.refreshContent();
 	}
 }

@@ -10,7 +10,7 @@ import android.util.SparseArray;
 
 import hf.valnera.MAt;
 import app.valnera.lunar.PersonRecord;
-import hz.dodo.UiConfig;
+import app.valnera.lunar.TextScale;
 import hz.dodo.controls.BaseTouchLayout;
 import hz.dodo.util.EmptyChecks;
 
@@ -163,7 +163,7 @@ public class RecordTableView extends BaseTouchLayout {
 	}
 	
 	public void addRecord(PersonRecord record) {
-		if (listView != null) {
+		if (listView != null && record.category == currentType) {
 			listView.addRecord(record);
 		}
 	}
@@ -204,7 +204,7 @@ public class RecordTableView extends BaseTouchLayout {
 				}
 			} else if (pressedButton == 2) {
 				if (panel != null) {
-					panel.requestDelete();
+					panel.refresh2();
 				}
 			} else if (pressedButton == 3) {
 				if (panel != null) {
@@ -233,11 +233,11 @@ public class RecordTableView extends BaseTouchLayout {
 	
 	@Override
 	protected void onDraw(Canvas g) {
-		g.setDrawFilter(UiConfig.drawFilter);
+		g.setDrawFilter(TextScale.drawFilter);
 		g.drawColor(-1);
 		
 		if (tabLabels != null && tabLabels.size() > 0) {
-			paint.setTextSize(UiConfig.labelTextSize);
+			paint.setTextSize(TextScale.textSize6);
 			
 			for (int i = 0; i < tabLabels.size(); i++) {
 				if (i == 0) {
@@ -283,7 +283,7 @@ public class RecordTableView extends BaseTouchLayout {
 				}
 				
 				paint.setStyle(Paint.Style.FILL);
-				paint.setTextSize(UiConfig.labelTextSize);
+				paint.setTextSize(TextScale.textSize6);
 				
 				if (currentType == i) {
 					paint.setColor(-1);
@@ -291,7 +291,7 @@ public class RecordTableView extends BaseTouchLayout {
 					paint.setColor(-16777216);
 				}
 				
-				g.drawText(tabLabels.get(i), tabLeft + tabWidth*i + tabWidth/2 - paint.measureText(tabLabels.get(i))/2, tabTop + tabHeight/2 + UiConfig.labelTextOffset, paint);
+				g.drawText(tabLabels.get(i), tabLeft + tabWidth*i + tabWidth/2 - paint.measureText(tabLabels.get(i))/2, tabTop + tabHeight/2 + TextScale.textOffset6, paint);
 			}
 			
 			paint.setStyle(Paint.Style.FILL);
@@ -313,7 +313,7 @@ public class RecordTableView extends BaseTouchLayout {
 				
 				if (!EmptyChecks.isEmpty(buttonLabels.get(i))) {	
 					paint.setColor(-1);
-					g.drawText(buttonLabels.get(i), buttonRect.centerX() - paint.measureText(buttonLabels.get(i))/2, buttonRect.centerY() + UiConfig.labelTextOffset, paint);
+					g.drawText(buttonLabels.get(i), buttonRect.centerX() - paint.measureText(buttonLabels.get(i))/2, buttonRect.centerY() + TextScale.textOffset6, paint);
 				}
 			}
 		}
@@ -334,22 +334,22 @@ public class RecordTableView extends BaseTouchLayout {
 		g.drawLine(tabLeft + tabWidth, headerBottom - headerHeight, tabLeft + tabWidth, headerBottom, paint);
 		g.drawLine(tabLeft + tabWidth*2, headerBottom - headerHeight, tabLeft + tabWidth*2, headerBottom, paint);
 
-		paint.setTextSize(UiConfig.textSize);
+		paint.setTextSize(TextScale.textSize5);
 		paint.setFakeBoldText(true);
 		paint.setColor(-16777216);
 
 		if (!EmptyChecks.isEmpty(nameTitle)) {
-			g.drawText(nameTitle, tabLeft + tabWidth/2 - paint.measureText(nameTitle)/2, rect.centerY() + UiConfig.textOffset, paint);
+			g.drawText(nameTitle, tabLeft + tabWidth/2 - paint.measureText(nameTitle)/2, rect.centerY() + TextScale.textOffset5, paint);
 		}
 		
 		if (!EmptyChecks.isEmpty(genderTitle)) {
 			// Centred using the width of nameTitle, which fits as long as the titles have the same
 			// length.
-			g.drawText(genderTitle, tabLeft + tabWidth*3/2 - paint.measureText(nameTitle)/2, rect.centerY() + UiConfig.textOffset, paint);
+			g.drawText(genderTitle, tabLeft + tabWidth*3/2 - paint.measureText(nameTitle)/2, rect.centerY() + TextScale.textOffset5, paint);
 		}
 		
 		if (!EmptyChecks.isEmpty(birthTitle)) {
-			g.drawText(birthTitle, tabLeft + tabWidth*3 - paint.measureText(nameTitle)/2, rect.centerY() + UiConfig.textOffset, paint);
+			g.drawText(birthTitle, tabLeft + tabWidth*3 - paint.measureText(nameTitle)/2, rect.centerY() + TextScale.textOffset5, paint);
 		}
 		
 		paint.setFakeBoldText(false);

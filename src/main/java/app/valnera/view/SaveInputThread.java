@@ -53,9 +53,9 @@ class SaveInputThread extends Thread {
 
             // One record is fourteen fields joined by '%' and closed by '#', so neither character
             // may appear in the name, place or note.
-            String personInfoString = personName + "%" + form.sexIndex +
+            String personInfoString = personName + "%" + form.genderIndex +
                     "%" + form.birthDateValue +
-                    "%" + form.lunarDateText +
+                    "%" + form.dateCode +
                     "%" + form.calendarType +
                     "%" + form.birthPlaceValue +
                     "%" + form.extraNote +
@@ -68,18 +68,18 @@ class SaveInputThread extends Thread {
                     "%" + form.birthMinute + "#";
             // Records are grouped under the key "type" plus the category index and appended to
             // that key's existing text, so a second save of the same person adds a duplicate.
-            String existingRecords = form.recordStore.read(form.host, "type" + form.categoryIndex);
+            String existingRecords = form.tools.read(form.host, "type" + form.categoryIndex);
             if (!EmptyChecks.isEmpty(existingRecords)) {
-                form.recordStore.write(form.host, "type" + form.categoryIndex, existingRecords.trim() + personInfoString.trim());
+                form.tools.write(form.host, "type" + form.categoryIndex, existingRecords.trim() + personInfoString.trim());
             } else {
-                form.recordStore.write(form.host, "type" + form.categoryIndex, personInfoString.trim());
+                form.tools.write(form.host, "type" + form.categoryIndex, personInfoString.trim());
             }
 
             PersonRecord person = new PersonRecord();
             person.name = personName;
-            person.sex = form.sexIndex + "";
-            person.birthDate = new String(form.birthDateValue);
-            person.lunarDate = new String(form.lunarDateText);
+            person.gender = form.genderIndex + "";
+            person.birth = new String(form.birthDateValue);
+            person.dateCode = new String(form.dateCode);
             person.year = form.birthYear;
             person.month = form.birthMonth;
             person.day = form.birthDay;
@@ -89,10 +89,10 @@ class SaveInputThread extends Thread {
             person.category = form.categoryIndex;
             person.birthPlace = new String(form.birthPlaceValue);
             person.note = form.extraNote;
-            person.timeIndex = form.birthTimeIndex + "";
+            person.leapFlag = form.birthTimeIndex + "";
 
             if (form.layoutContext != null) {
-                form.layoutContext.addRecord(person);
+                form.layoutContext.showRecord(person);
             }
 
             // Message 0 tells the handler the save finished; this runs on the worker thread, so UI

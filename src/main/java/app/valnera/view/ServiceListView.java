@@ -11,7 +11,7 @@ import hf.valnera.MAt;
 import hf.valnera.R;
 import app.valnera.lunar.TextScale;
 
-import hz.dodo.ImageCache;
+import hz.dodo.AppHelper;
 import hz.dodo.controls.DScrollView;
 
 /**
@@ -24,7 +24,7 @@ public class ServiceListView extends DScrollView {
     Paint paint;
     Bitmap topImage, separatorImage;
     Rect rect;
-    ImageCache imageHelper;
+    AppHelper imageHelper;
     int startY, leftPadding, textWidth, separatorHeight, bigRowHeight, lineHeight, sectionHeight;
 
     public ServiceListView(MAt act, MainPanel parent, int w, int h) {
@@ -36,7 +36,7 @@ public class ServiceListView extends DScrollView {
         paint = TextScale.paint;
         items = new SparseArray<TextLine>(1);
 
-        imageHelper = ImageCache.getInstance(act);
+        imageHelper = AppHelper.getInstance(act);
         topImage = imageHelper.getBitmap(R.drawable.arrowright);
         separatorImage = imageHelper.getBitmap(R.drawable.hr);
         if (separatorImage != null) {

@@ -26,7 +26,7 @@ public class SettingsView extends DScrollView {
 	int fourthSelection;
 	int fifthSelection;
 	
-	hz.dodo.ImageProvider imageProvider;
+	hz.dodo.AppHelper imageProvider;
 	Bitmap indicator;
 	
 	Paint paint;
@@ -51,7 +51,7 @@ public class SettingsView extends DScrollView {
 		margin = controller.adjustWidth(25);
 		sectionGap = controller.adjustWidth(80);
 		
-		imageProvider = hz.dodo.ImageProvider.getInstance(context);
+		imageProvider = hz.dodo.AppHelper.getInstance(context);
 		paint         = TextScale.paint;
 		bounds        = new Rect();
 		
@@ -63,7 +63,7 @@ public class SettingsView extends DScrollView {
 		
 		// The setting string must be at least five characters long, and its first five must each
 		// be a decimal digit. Otherwise substring or parseInt throws here and the view is never
-		// built. The digit order here must match the order of the concatenation in onClick.
+		// built. The digit order here must match the order of the concatenation in onRelease.
 		firstSelection  = Integer.parseInt(currentSettings.substring(0, 1));
 		secondSelection = Integer.parseInt(currentSettings.substring(1, 2));
 		thirdSelection  = Integer.parseInt(currentSettings.substring(2, 3));
@@ -77,7 +77,7 @@ public class SettingsView extends DScrollView {
 	}
 	
 	@Override
-	protected void onClick(int x, int y, boolean canceled) {
+	protected void onRelease(int x, int y, boolean canceled) {
 		if(!canceled) {
 			if((x >= margin) && (x <= viewWidth - margin)) {
 				if((y >= top) && (y <= top + rowHeight * 6)) {
@@ -89,7 +89,7 @@ public class SettingsView extends DScrollView {
 					// toast and leaves the previous choice in place.
 					if(controller != null && controller.featureLimited) {
 						if(row == 5) {
-							controller.showToast("安卓暂不支持该功能！");
+							controller.saveSetting("安卓暂不支持该功能！");
 						}
 						else {
 							firstSelection = row;
@@ -106,7 +106,7 @@ public class SettingsView extends DScrollView {
 					// mode.
 					if(controller != null && controller.featureLimited) {
 						if(row == 2) {
-							controller.showToast("安卓暂不支持该功能！");
+							controller.saveSetting("安卓暂不支持该功能！");
 						}
 						else {
 							secondSelection = row;
@@ -132,12 +132,12 @@ public class SettingsView extends DScrollView {
 			}
 			
 			// Redraws after any uncanceled click, whether or not a selection changed.
-			refresh();
+			refreshContent();
 		}
 	}
 	
 	@Override
-	protected void onDrawContent(Canvas canvas) {
+	protected void drawContent(Canvas canvas) {
 		// paint is the object held in TextScale.paint, so any color, style and text size set here
 		// stay on it after this method returns.
 		canvas.setDrawFilter(TextScale.drawFilter);
@@ -493,8 +493,8 @@ public class SettingsView extends DScrollView {
 	 * threads other than the UI thread.
 	 */
 	@Override
-	public void refresh() {
-		super.refresh();
+	public void refreshContent() {
+		super.refreshContent();
 		postInvalidate();
 	}
 }

@@ -2,7 +2,7 @@ package app.valnera.view;
 
 import app.valnera.lunar.TextScale;
 
-import hz.dodo.TextSplitter;
+import hz.dodo.TextWrapper;
 import hz.dodo.util.EmptyChecks;
 
 import java.io.BufferedReader;
@@ -113,7 +113,7 @@ class StarListLoader extends Thread {
                                 }
 
                                 view.paint.setTextSize(TextScale.textSize4);
-                                String[] lines = TextSplitter.split(str, view.textWidth, view.paint);
+                                String[] lines = TextWrapper.wrap(str, view.textWidth, view.paint);
                                 if (!EmptyChecks.isEmpty(lines)) {
                                     for (i = 0; i < lines.length; i++) {
                                         li = new ListEntry(view);

@@ -11,7 +11,7 @@ import hf.valnera.MAt;
 import hf.valnera.R;
 import app.valnera.lunar.TextScale;
 
-import hz.dodo.ImageCache;
+import hz.dodo.AppHelper;
 import hz.dodo.controls.DScrollView;
 
 /**
@@ -29,7 +29,7 @@ public class StarListView extends DScrollView {
     Bitmap arrowBitmap;
     Rect rect;
     int rowHeight, leftPadding, textWidth, sectionHeight, lineHeight, wideHeight;
-    ImageCache imageHelper;
+    AppHelper imageHelper;
 
     public StarListView(MAt act, MainPanel parent, HelpButtonView titleView, int w, int h) {
         super(act, w, h);
@@ -41,7 +41,7 @@ public class StarListView extends DScrollView {
         paint = TextScale.paint;
         items = new SparseArray<ListEntry>(1);
 
-        imageHelper = ImageCache.getInstance(act);
+        imageHelper = AppHelper.getInstance(act);
         arrowBitmap = imageHelper.getBitmap(R.drawable.arrowright);
 
         rect = new Rect();

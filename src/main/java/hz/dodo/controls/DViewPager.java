@@ -26,6 +26,17 @@ public class DViewPager extends ViewPager {
 	}
 	
 	/**
+	 * 设置所有的Page及其绑定接口（可为null）
+	 */
+	public void setPages(List<View> views, OnPageItemListener listener) {
+		pageListener = listener;
+		adapter = new ViewListAdapter();
+		adapter.views = views;
+		adapter.pager = this;
+		setAdapter(adapter);
+	}
+	
+	/**
 	 * 返回所有的Page
 	 */
 	public List<View> getChildList() {

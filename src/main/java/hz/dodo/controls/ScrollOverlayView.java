@@ -50,6 +50,8 @@ class ScrollOverlayView extends View {
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
+		// Content is drawn in content coordinates, moved by the owner's scroll offset.
+		canvas.translate(0, scrollView.offsetY);
 		scrollView.drawContent(canvas);
 	}
 	

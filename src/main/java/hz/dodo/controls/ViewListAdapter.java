@@ -59,8 +59,8 @@ public class ViewListAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public void b(View view) {
-		super.b(view);
+	public void finishUpdate(View view) {
+		super.finishUpdate(view);
 	}
 	
 	@Override
