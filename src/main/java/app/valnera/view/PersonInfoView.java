@@ -350,7 +350,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 					}
 				} else if (x >= margin + (viewWidth - margin * 2) / 2 && x <= viewWidth - margin) {
 					if (layoutContext != null) {
-						if (saveMode) {
+						if (saveMode && !birthDateHint.equals(birthDateValue)) {
 							// An empty name is saved as "匿名".
 							String name = !EmptyChecks.isEmpty(nameInput.getText()) ? nameInput.getText().toString() : "匿名";
 							PersonRecord record = new PersonRecord();
@@ -376,7 +376,8 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 							layoutContext.updateRecord(record);
 							layoutContext.commitInput();
 						} else {
-							// When not in save mode, confirm saves on a separate thread.
+							// When not in save mode, confirm saves on a separate thread. With no birth date picked
+							// (also in save mode) that thread only shows the prompt.
 							startSave();
 						}
 					}
