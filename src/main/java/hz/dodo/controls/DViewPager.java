@@ -63,6 +63,13 @@ public class DViewPager extends ViewPager {
 	 * 4-视差
 	 */
 	public void setTransformer(int transformer) {
+		//先还原所有Page，上一个效果设置的属性不再保留
+		List<View> pages = getChildList();
+		for(int i = 0; pages != null && i < pages.size(); i++) {
+			View page = pages.get(i);
+			page.setAlpha(1.0f); page.setTranslationX(0.0f); page.setScaleX(1.0f); page.setScaleY(1.0f);
+			page.setRotationY(0.0f); page.setPivotX(page.getWidth() / 2.0f);
+		}
 		// Values outside 0 to 4 are ignored and leave the current transformer unchanged.
 		switch(transformer) {
 		case 1:
