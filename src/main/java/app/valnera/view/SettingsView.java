@@ -80,7 +80,7 @@ public class SettingsView extends DScrollView {
 	protected void onRelease(int x, int y, boolean canceled) {
 		if(!canceled) {
 			if((x >= margin) && (x <= viewWidth - margin)) {
-				if((y >= top) && (y <= top + rowHeight * 6)) {
+				if((y >= top) && (y < top + rowHeight * 6)) {
 					// Integer division maps a tap to its row. With top 80 and rowHeight 80, a tap
 					// at y = 250 gives (250 - 80) / 80 = 2.
 					int row = ((y - top) / rowHeight);
@@ -99,7 +99,7 @@ public class SettingsView extends DScrollView {
 						firstSelection = row;
 					}
 				}
-				else if((y >= top + rowHeight * 6 + sectionGap) && (y <= top + rowHeight * 9 + sectionGap)) {
+				else if((y >= top + rowHeight * 6 + sectionGap) && (y < top + rowHeight * 9 + sectionGap)) {
 					int row = ((y - (top + rowHeight * 6 + sectionGap) ) / rowHeight);
 					
 					// Same rule for the second section, where row 2 is the one refused in limited
@@ -116,13 +116,13 @@ public class SettingsView extends DScrollView {
 						secondSelection = row;
 					}
 				}
-				else if((y >= top + rowHeight * 9 + sectionGap * 2) && (y <= top + rowHeight * 11 + sectionGap * 2)) {
+				else if((y >= top + rowHeight * 9 + sectionGap * 2) && (y < top + rowHeight * 11 + sectionGap * 2)) {
 					thirdSelection = ((y - (top + rowHeight * 9 + sectionGap * 2) ) / rowHeight);
 				}
-				else if((y >= top + rowHeight * 11 + sectionGap * 3) && (y <= top + rowHeight * 14 + sectionGap * 3)) {
+				else if((y >= top + rowHeight * 11 + sectionGap * 3) && (y < top + rowHeight * 14 + sectionGap * 3)) {
 					fourthSelection = ((y - (top + rowHeight * 11 + sectionGap * 3) ) / rowHeight);
 				}
-				else if((y >= top + rowHeight * 14 + sectionGap * 4) && (y <= top + rowHeight * 16 + sectionGap * 4)) {
+				else if((y >= top + rowHeight * 14 + sectionGap * 4) && (y < top + rowHeight * 16 + sectionGap * 4)) {
 					fifthSelection = ((y - (top + rowHeight * 14 + sectionGap * 4) ) / rowHeight);
 				}
 				

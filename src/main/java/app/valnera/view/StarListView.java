@@ -71,10 +71,9 @@ public class StarListView extends DScrollView {
     protected void onRelease(int x, int y, boolean isOutside) {
         if (!isOutside) {
             if (mode == 0 && selectedIndex > -1) {
-                // The title is read after setData starts a loader thread that clears items, so it
-                // can be read from an emptied list.
-                setData(selectedIndex + 1);
+                // The title is read before setData starts the loader thread that clears items.
                 titleView.setTitle(items.get(selectedIndex).text);
+                setData(selectedIndex + 1);
             }
         }
 
