@@ -301,15 +301,15 @@ public class GanZhiCalc
     	int index;
 
     	// contains() matches substrings, so an empty star name also falls into the first group.
-    	if ("\u7d2b\u5fae\u5ec9\u8d1e\u5929\u5e9c\u592a\u9634\u8d2a\u72fc".contains(txMainStar))	// "紫微廉贞天府太阴贪狼"
+    	if ((CalendarTables.chartStarNames[0] + CalendarTables.chartStarNames[5] + CalendarTables.chartStarNames[6] + CalendarTables.chartStarNames[7] + CalendarTables.chartStarNames[8]).contains(txMainStar))	// "紫微廉贞天府太阴贪狼"
     		txStarWuXin = "\u571f"; //土
-    	else if ("\u5929\u673a".contains(txMainStar))	// "天机"
+    	else if (CalendarTables.chartStarNames[1].contains(txMainStar))	// "天机"
     		txStarWuXin = "\u6c34";
-    	else if ("\u592a\u9633\u6b66\u66f2\u5de8\u95e8\u4e03\u6740".contains(txMainStar))	// "太阳武曲巨门七杀"
+    	else if ((CalendarTables.chartStarNames[2] + CalendarTables.chartStarNames[3] + CalendarTables.chartStarNames[9] + CalendarTables.chartStarNames[12]).contains(txMainStar))	// "太阳武曲巨门七杀"
     		txStarWuXin = "\u91d1";
-    	else if ("\u5929\u76f8\u7834\u519b".contains(txMainStar))	// "天相破军"
+    	else if ((CalendarTables.chartStarNames[10] + CalendarTables.chartStarNames[13]).contains(txMainStar))	// "天相破军"
     		txStarWuXin = "\u706b";
-    	else if ("\u5929\u540c\u5929\u6881".contains(txMainStar))	// "天同天梁"
+    	else if ((CalendarTables.chartStarNames[4] + CalendarTables.chartStarNames[11]).contains(txMainStar))	// "天同天梁"
     		txStarWuXin = "\u6728";
     	
     	index = 0;
@@ -453,35 +453,35 @@ public class GanZhiCalc
 
 	public String getStarName(final String dz) {
 		if ("\u5348".equals(dz)) {			//午
-			return "\u7834\u519b";	//"破军"
+			return CalendarTables.chartStarNames[13];	//"破军"
 		} else if ("\u5df3".equals(dz) || "\u672a".equals(dz)) {	//"巳" "未"
-			return "\u6b66\u66f2";	//"武曲"
+			return CalendarTables.chartStarNames[3];	//"武曲"
 		} else if ("\u8fb0".equals(dz) || "\u7533".equals(dz)) {	//"辰" "申"
-			return "\u5ec9\u8d1e";	//"廉贞"
+			return CalendarTables.chartStarNames[5];	//"廉贞"
 		} else if ("\u536f".equals(dz) || "\u9149".equals(dz)) {	//"卯" "酉"
-			return "\u6587\u66f2";	//"文曲"
+			return CalendarTables.chartStarNames[19];	//"文曲"
 		} else if ("\u5bc5".equals(dz) || "\u620c".equals(dz)) {	//"寅" "戌"
-			return "\u797f\u5b58";	//"禄存"
+			return CalendarTables.chartStarNames[14];	//"禄存"
 		} else if ("\u4e11".equals(dz) || "\u4ea5".equals(dz)) {	//"丑" "亥"
-			return "\u5de8\u95e8";	//"巨门"
+			return CalendarTables.chartStarNames[9];	//"巨门"
 		} else {
-			return "\u8d2a\u72fc";	//"贪狼"
+			return CalendarTables.chartStarNames[8];	//"贪狼"
 		}
 	}
   
 	public String getStarOfBranch(final String dz) {
 		if ("\u5df3".equals(dz) || "\u4ea5".equals(dz)) {			//"巳" "亥"
-			return "\u5929\u673a";	//"天机"
+			return CalendarTables.chartStarNames[1];	//"天机"
 		} else if ("\u8fb0".equals(dz) || "\u620c".equals(dz)) {	//"辰" "戌"
-			return "\u6587\u660c";	//"文昌"
+			return CalendarTables.chartStarNames[18];	//"文昌"
 		} else if ("\u536f".equals(dz) || "\u9149".equals(dz)) {	//"卯" "酉"
-			return "\u5929\u540c";	//"天同"
+			return CalendarTables.chartStarNames[4];	//"天同"
 		} else if ("\u5bc5".equals(dz) || "\u7533".equals(dz)) {	//"寅" "申"
-			return "\u5929\u6881";	//"天梁"
+			return CalendarTables.chartStarNames[11];	//"天梁"
 		} else		if ("\u4e11".equals(dz) || "\u672a".equals(dz)) {	//"丑" "未"
-			return "\u5929\u76f8";	//"天相"
+			return CalendarTables.chartStarNames[10];	//"天相"
 		} else {
-			return "\u706b\u661f";	//"火星"
+			return CalendarTables.chartStarNames[22];	//"火星"
 		}
 	}
 

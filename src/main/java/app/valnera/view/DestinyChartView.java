@@ -1183,12 +1183,11 @@ public class DestinyChartView extends BaseTouchLayout {
 						hourPicker.setSelection(selectedHour);
 					}
 				} else {
-					// The late 子 hour was picked on the wheel for a time that is not already late
-					// 子, so the date still needs to move forward one day.
+					// The late 子 hour was picked on the wheel, so the date moves forward one day, as it
+					// does above for a late-子 time; the other items keep the entered date.
 					if (selectedHourIndex == (CalendarTables.hourNames.length - 1)) {
 						selectedHour = 0;
 
-						if (!((this.workDate.hour == 23 && this.workDate.minute > 0) || (this.workDate.hour == 0 && this.workDate.minute == 0))) {
 							if (month == 12) {
 								if (day == 31) {
 									year++;
@@ -1228,52 +1227,8 @@ public class DestinyChartView extends BaseTouchLayout {
 									day++;
 								}
 							}
-						}
 					} else {
 						selectedHour = selectedHourIndex;
-						// A regular slot was picked for a time that is late 子. The date was not
-						// moved forward for it here, but it is stepped back one day.
-						if ((this.workDate.hour == 23 && this.workDate.minute > 0) || (this.workDate.hour == 0 && this.workDate.minute == 0)) {
-							if (month == 1) {
-								if (day == 1) {
-									year--;
-									month = 12;
-									day = 31;
-								} else {
-									day--;
-								}
-							} else if (month == 2 || month == 4 || month == 6 || month == 8 || month == 9 || month == 11) {
-								if (day == 1) {
-									month--;
-									day = 31;
-								} else {
-									day--;
-								}
-							} else if (month == 3) {
-								if ((year % 4 == 0) || (year % 400 == 0)) {
-									if (day == 1) {
-										month--;
-										day = 29;
-									} else {
-										day--;
-									}
-								} else {
-									if (day == 1) {
-										month--;
-										day = 28;
-									} else {
-										day--;
-									}
-								}
-							} else {
-								if (day == 1) {
-									month--;
-									day = 30;
-								} else {
-									day--;
-								}
-							}
-						}
 					}
 				}
 			} else if (!needUpdateDateTime) {
@@ -1283,7 +1238,7 @@ public class DestinyChartView extends BaseTouchLayout {
 					selectedHour = 0;
 					hourPicker.setSelection(selectedHour);
 				}
-				if ((this.workDate.hour == 1) || (this.workDate.hour == 2) || (this.workDate.hour == 3 && this.workDate.minute == 0)) {
+				else if ((this.workDate.hour == 1) || (this.workDate.hour == 2) || (this.workDate.hour == 3 && this.workDate.minute == 0)) {
 					selectedHour = 1;
 					hourPicker.setSelection(selectedHour);
 				} else if ((this.workDate.hour == 3) || (this.workDate.hour == 4) || (this.workDate.hour == 5 && this.workDate.minute == 0)) {
@@ -2060,13 +2015,13 @@ public class DestinyChartView extends BaseTouchLayout {
 						cel.timeIndexMap.put(c, t + c);
 					}
 					cel.gender = CalendarTables.palaceNames[palaceIndex];
-					if (cel.gender.equals("奴仆宫")) {
+					if (cel.gender.equals(CalendarTables.palaceNames[5])) {
 						if (context.bIsTraditional) {
 							cel.hourList.add(cel.createPillar("天傷", 0xFF333333, ""));
 						} else {
 							cel.hourList.add(cel.createPillar("天伤", 0xFF333333, ""));
 						}
-					} else if (cel.gender.equals("疾厄宫")) {
+					} else if (cel.gender.equals(CalendarTables.palaceNames[7])) {
 						cel.hourList.add(cel.createPillar("天使", 0xFF333333, ""));
 					}
 					bureauStart = rangeStart;
@@ -2104,13 +2059,13 @@ public class DestinyChartView extends BaseTouchLayout {
 						cel.timeIndexMap.put(c, t + c);
 					}
 					cel.gender = CalendarTables.palaceNames[palaceIndex];
-					if (cel.gender.equals("奴仆宫")) {
+					if (cel.gender.equals(CalendarTables.palaceNames[5])) {
 						if (context.bIsTraditional) {
 							cel.hourList.add(cel.createPillar("天傷", 0xFF333333, ""));
 						} else {
 							cel.hourList.add(cel.createPillar("天伤", 0xFF333333, ""));
 						}
-					} else if (cel.gender.equals("疾厄宫")) {
+					} else if (cel.gender.equals(CalendarTables.palaceNames[7])) {
 						cel.hourList.add(cel.createPillar("天使", 0xFF333333, ""));
 					}
 				}

@@ -10,7 +10,7 @@ class GallerySelectListener implements com.wheel.cn.n {
 		int index = parent.getSelectedItemPosition();
 		// Refreshes only when the gallery moved to a new position, then reselects the previously
 		// chosen cell value if one is set.
-		if( index != owner.selectedHour )
+		if( index != owner.selectedHour || index == 0 )	// 早子 and 晚子 both leave selectedHour 0
 		{
 			owner.loadChart(owner.sourceDate, index, true);
 			if( owner.fortuneStep != -1 &&  owner.selectedCell >= 0 )
