@@ -312,9 +312,9 @@ public class DatePickerView extends BaseTouchLayout {
 	    		int i=0;
 	    		for( ; i<wl.size(); i++)
 	    		{			
-	    			// DAY_OF_MONTH is one-based and the wheel's day index zero-based (初一 is 0); the
-	    			// 31st has no row and takes the last one, 三十.
-	    			if( i - dayWheel.getOffset() == Math.min(rightNow.get(Calendar.DAY_OF_MONTH), 30)-1 )
+	    			// DAY_OF_MONTH is one-based; dayNames holds 30 entries, so the 31st takes the
+	    			// last one, 三十.
+	    			if( wl.get(i).equals((CalendarTables.dayNames[Math.min(rightNow.get(Calendar.DAY_OF_MONTH), 30)-1])) )
 	    			{
 	    				break;
 	    			}
