@@ -1,7 +1,7 @@
 package app.valnera.lunar;
 
 /**
- * 紫微斗数命盘的参考资料，简体默认值。MAt.isTraditional 在繁体环境下换成 ChartTables 的表。
+ * 紫微斗数命盘的参考资料，简体默认值；简繁相同的表直接引用 ChartTables 的表。MAt.isTraditional 在繁体环境下换成 ChartTables 的表。
  */
 public class CalendarTables {
 
@@ -11,39 +11,14 @@ public class CalendarTables {
       "\u4e03\u6740", "\u7834\u519b"};
 
    /** 主星 - 地支表 */
-   public static String[][] mainStarTable = {
-      {"\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c"},
-      {"\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533"},
-      {"\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a"},
-      {"\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348"},
-      {"\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f"},
-      {"\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5", "\u620c", "\u9149", "\u7533", "\u672a", "\u5348", "\u5df3"},
-      {"\u5df3", "\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5", "\u620c", "\u9149", "\u7533", "\u672a", "\u5348"},
-      {"\u5348", "\u5df3", "\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5", "\u620c", "\u9149", "\u7533", "\u672a"},
-      {"\u672a", "\u5348", "\u5df3", "\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5", "\u620c", "\u9149", "\u7533"},
-      {"\u7533", "\u672a", "\u5348", "\u5df3", "\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5", "\u620c", "\u9149"},
-      {"\u9149", "\u7533", "\u672a", "\u5348", "\u5df3", "\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5", "\u620c"},
-      {"\u620c", "\u9149", "\u7533", "\u672a", "\u5348", "\u5df3", "\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5"},
-      {"\u5bc5", "\u4e11", "\u5b50", "\u4ea5", "\u620c", "\u9149", "\u7533", "\u672a", "\u5348", "\u5df3", "\u8fb0", "\u536f"}
-   };
+   public static String[][] mainStarTable = ChartTables.MAJOR_STAR_BRANCH_TABLE_STRINGS;
 
    /** 依天干排的星 */
    public static String[] auxStarNames = {"\u7a7a\u4ea1", "\u622a\u7a7a", "\u5929\u798f", "\u5929\u5b98", "\u5929\u53a8",
       "\u5929\u94ba", "\u5929\u9b41", "\u9640\u7f57", "\u64ce\u7f8a", "\u7984\u5b58"};
 
    /** 依天干排的星 - 地支表 */
-   public static String[][] auxStarTable = {
-      {"\u9149", "\u672a", "\u5df3", "\u536f", "\u4e11", "\u9149", "\u672a", "\u5df3", "\u536f", "\u4e11"},
-      {"\u7533", "\u5348", "\u8fb0", "\u5bc5", "\u5b50", "\u7533", "\u5348", "\u8fb0", "\u5bc5", "\u5b50"},
-      {"\u9149", "\u7533", "\u5b50", "\u4ea5", "\u536f", "\u5bc5", "\u5348", "\u5df3", "\u5348", "\u5df3"},
-      {"\u672a", "\u8fb0", "\u5df3", "\u5bc5", "\u536f", "\u9149", "\u4ea5", "\u9149", "\u620c", "\u5348"},
-      {"\u5df3", "\u5348", "\u5b50", "\u5df3", "\u5348", "\u7533", "\u5bc5", "\u5348", "\u9149", "\u4ea5"},
-      {"\u672a", "\u7533", "\u9149", "\u9149", "\u672a", "\u7533", "\u5348", "\u5348", "\u5df3", "\u5df3"},
-      {"\u4e11", "\u5b50", "\u4ea5", "\u4ea5", "\u4e11", "\u5b50", "\u5bc5", "\u5bc5", "\u536f", "\u536f"},
-      {"\u4e11", "\u5bc5", "\u8fb0", "\u5df3", "\u8fb0", "\u5df3", "\u672a", "\u7533", "\u620c", "\u4ea5"},
-      {"\u536f", "\u8fb0", "\u5348", "\u672a", "\u5348", "\u672a", "\u9149", "\u620c", "\u5b50", "\u4e11"},
-      {"\u5bc5", "\u536f", "\u5df3", "\u5348", "\u5df3", "\u5348", "\u7533", "\u9149", "\u4ea5", "\u5b50"}
-   };
+   public static String[][] auxStarTable = ChartTables.MINOR_STAR_BRANCH_TABLE_STRINGS;
 
    /** 辅星 */
    public static String[] branchStarNames = {"\u5929\u5bff", "\u5929\u624d", "\u5929\u7a7a", "\u54b8\u6c60", "\u534e\u76d6",
@@ -52,101 +27,37 @@ public class CalendarTables {
       "\u5929\u9a6c"};
 
    /** 辅星 - 地支表，前两颗星没有表 */
-   public static String[][] branchStarTable = {
-      {},
-      {},
-      {"\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50"},
-      {"\u9149", "\u5348", "\u536f", "\u5b50", "\u9149", "\u5348", "\u536f", "\u5b50", "\u9149", "\u5348", "\u536f", "\u5b50"},
-      {"\u8fb0", "\u4e11", "\u620c", "\u672a", "\u8fb0", "\u4e11", "\u620c", "\u672a", "\u8fb0", "\u4e11", "\u620c", "\u672a"},
-      {"\u5df3", "\u4e11", "\u9149", "\u5df3", "\u4e11", "\u9149", "\u5df3", "\u4e11", "\u9149", "\u5df3", "\u4e11", "\u9149"},
-      {"\u7533", "\u9149", "\u620c", "\u5df3", "\u5348", "\u672a", "\u5bc5", "\u536f", "\u8fb0", "\u4ea5", "\u5b50", "\u4e11"},
-      {"\u620c", "\u620c", "\u4e11", "\u4e11", "\u4e11", "\u8fb0", "\u8fb0", "\u8fb0", "\u672a", "\u672a", "\u672a", "\u620c"},
-      {"\u5bc5", "\u5bc5", "\u5df3", "\u5df3", "\u5df3", "\u7533", "\u7533", "\u7533", "\u4ea5", "\u4ea5", "\u4ea5", "\u5bc5"},
-      {"\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3"},
-      {"\u5348", "\u5df3", "\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5", "\u620c", "\u9149", "\u7533", "\u672a"},
-      {"\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0"},
-      {"\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533"},
-      {"\u620c", "\u9149", "\u7533", "\u672a", "\u5348", "\u5df3", "\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5"},
-      {"\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f"},
-      {"\u9149", "\u7533", "\u672a", "\u5348", "\u5df3", "\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5", "\u620c"},
-      {"\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5", "\u620c", "\u9149", "\u7533", "\u672a", "\u5348", "\u5df3", "\u8fb0"},
-      {"\u5bc5", "\u4ea5", "\u7533", "\u5df3", "\u5bc5", "\u4ea5", "\u7533", "\u5df3", "\u5bc5", "\u4ea5", "\u7533", "\u5df3"}
-   };
+   public static String[][] branchStarTable = ChartTables.AUX_STAR_BRANCH_TABLE_STRINGS;
 
    /** 阴煞、天月、天巫、解神、天姚、天刑、右弼、左辅 */
    public static String[] monthStarNames = {"\u9634\u715e", "\u5929\u6708", "\u5929\u5deb", "\u89e3\u795e", "\u5929\u59da",
       "\u5929\u5211", "\u53f3\u5f3c", "\u5de6\u8f85"};
 
    /** 阴煞等八星 - 地支表 */
-   public static String[][] monthStarTable = {
-      {"\u5bc5", "\u5b50", "\u620c", "\u7533", "\u5348", "\u8fb0", "\u5bc5", "\u5b50", "\u620c", "\u7533", "\u5348", "\u8fb0"},
-      {"\u620c", "\u5df3", "\u8fb0", "\u5bc5", "\u672a", "\u536f", "\u4ea5", "\u672a", "\u5bc5", "\u5348", "\u620c", "\u5bc5"},
-      {"\u5df3", "\u7533", "\u4ea5", "\u5bc5", "\u5df3", "\u7533", "\u4ea5", "\u5bc5", "\u5df3", "\u7533", "\u4ea5", "\u5bc5"},
-      {"\u7533", "\u7533", "\u620c", "\u620c", "\u5b50", "\u5b50", "\u5bc5", "\u5bc5", "\u8fb0", "\u8fb0", "\u5348", "\u5348"},
-      {"\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50"},
-      {"\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533"},
-      {"\u620c", "\u9149", "\u7533", "\u672a", "\u5348", "\u5df3", "\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5"},
-      {"\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f"}
-   };
+   public static String[][] monthStarTable = ChartTables.TRANSFORM_STAR_BRANCH_TABLE_STRINGS;
 
    /** 阴煞等八星 - 另一地支表 */
-   public static String[][] palaceBranchTable = {
-      {"\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149"},
-      {"\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533"},
-      {"\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149"},
-      {"\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5"},
-      {"\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149"},
-      {"\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11"},
-      {"\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5"},
-      {"\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50"}
-   };
+   public static String[][] palaceBranchTable = ChartTables.TRANSFORM_STAR_ALT_BRANCH_TABLE_STRINGS;
 
    /** 封诰、台辅、地空、地劫、文曲、文昌 */
    public static String[] hourStarNames = {"\u5c01\u8bf0", "\u53f0\u8f85", "\u5730\u7a7a", "\u5730\u52ab", "\u6587\u66f2",
       "\u6587\u660c"};
 
    /** 封诰等六星 - 地支表 */
-   public static String[][] hourStarTable = {
-      {"\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11"},
-      {"\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3"},
-      {"\u4ea5", "\u620c", "\u9149", "\u7533", "\u672a", "\u5348", "\u5df3", "\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50"},
-      {"\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c"},
-      {"\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f"},
-      {"\u620c", "\u9149", "\u7533", "\u672a", "\u5348", "\u5df3", "\u8fb0", "\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5"}
-   };
+   public static String[][] hourStarTable = ChartTables.SIX_FORTUNE_BRANCH_TABLE_STRINGS;
 
    /** 五行局 */
-   public static String[] bureauNames = {"\u6c34\u4e8c", "\u6728\u4e09", "\u91d1\u56db", "\u571f\u4e94", "\u706b\u516d"};
+   public static String[] bureauNames = ChartTables.FIVE_ELEMENT_NAMES;
 
    /** 长生十二神 */
    public static String[] growthStageNames = {"\u517b", "\u80ce", "\u7edd", "\u5893", "\u6b7b", "\u75c5", "\u8870", "\u5e1d\u65fa",
       "\u4e34\u5b98", "\u5b98\u5e26", "\u6c90\u6d74", "\u957f\u751f"};
 
    /** 长生十二神 - 地支表 */
-   public static String[][] growthStageTable = {
-      {"\u672a", "\u9149", "\u620c", "\u5b50", "\u8fb0", "\u5348", "\u672a", "\u9149", "\u4e11", "\u536f"},
-      {"\u5348", "\u620c", "\u9149", "\u4e11", "\u536f", "\u672a", "\u5348", "\u620c", "\u5b50", "\u8fb0"},
-      {"\u5df3", "\u4ea5", "\u7533", "\u5bc5", "\u5bc5", "\u7533", "\u5df3", "\u4ea5", "\u4ea5", "\u5df3"},
-      {"\u8fb0", "\u5b50", "\u672a", "\u536f", "\u4e11", "\u9149", "\u8fb0", "\u5b50", "\u620c", "\u5348"},
-      {"\u536f", "\u4e11", "\u5348", "\u8fb0", "\u5b50", "\u620c", "\u536f", "\u4e11", "\u9149", "\u672a"},
-      {"\u5bc5", "\u5bc5", "\u5df3", "\u5df3", "\u4ea5", "\u4ea5", "\u5bc5", "\u5bc5", "\u7533", "\u7533"},
-      {"\u4e11", "\u536f", "\u8fb0", "\u5348", "\u620c", "\u5b50", "\u4e11", "\u536f", "\u672a", "\u9149"},
-      {"\u5b50", "\u8fb0", "\u536f", "\u672a", "\u9149", "\u4e11", "\u5b50", "\u8fb0", "\u5348", "\u620c"},
-      {"\u4ea5", "\u5df3", "\u5bc5", "\u7533", "\u7533", "\u5bc5", "\u4ea5", "\u5df3", "\u5df3", "\u4ea5"},
-      {"\u620c", "\u5348", "\u4e11", "\u9149", "\u672a", "\u536f", "\u620c", "\u5348", "\u8fb0", "\u5b50"},
-      {"\u9149", "\u672a", "\u5b50", "\u620c", "\u5348", "\u8fb0", "\u9149", "\u672a", "\u536f", "\u4e11"},
-      {"\u7533", "\u7533", "\u4ea5", "\u4ea5", "\u5df3", "\u5df3", "\u7533", "\u7533", "\u5bc5", "\u5bc5"}
-   };
+   public static String[][] growthStageTable = ChartTables.LIFE_STAGE_BRANCH_TABLE_STRINGS;
 
    /** 地支表，每列依次后移两位 */
-   public static String[][] yearStemBranchTable = {
-      {"\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11"},
-      {"\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f"},
-      {"\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3"},
-      {"\u7533", "\u9149", "\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a"},
-      {"\u620c", "\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149"},
-      {"\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149", "\u620c", "\u4ea5"}
-   };
+   public static String[][] yearStemBranchTable = ChartTables.YEAR_STEM_BRANCH_TABLE_STRINGS;
 
    /** 博士十二星 */
    public static String[] yearStarNames = {"\u535a\u58eb", "\u529b\u58eb", "\u9752\u9f99", "\u5c0f\u8017", "\u5c06\u519b",
@@ -284,23 +195,13 @@ public class CalendarTables {
       "\u6d41\u660c", "\u6d41\u66f2"};
 
    /** 流年星 - 依年干的地支表 */
-   public static String[][] flowStarBranchTable = {
-      {"\u672a", "\u7533", "\u9149", "\u9149", "\u672a", "\u7533", "\u5348", "\u5348", "\u5df3", "\u5df3"},
-      {"\u4e11", "\u5b50", "\u4ea5", "\u4ea5", "\u4e11", "\u5b50", "\u5bc5", "\u5bc5", "\u536f", "\u536f"},
-      {"\u4e11", "\u5bc5", "\u8fb0", "\u5df3", "\u8fb0", "\u5df3", "\u672a", "\u7533", "\u620c", "\u4ea5"},
-      {"\u536f", "\u8fb0", "\u5348", "\u672a", "\u5348", "\u672a", "\u9149", "\u620c", "\u5b50", "\u4e11"},
-      {"\u5bc5", "\u536f", "\u5df3", "\u5348", "\u5df3", "\u5348", "\u7533", "\u9149", "\u4ea5", "\u5b50"},
-      {"\u5df3", "\u5348", "\u7533", "\u9149", "\u7533", "\u9149", "\u4ea5", "\u5b50", "\u5bc5", "\u536f"},
-      {"\u9149", "\u7533", "\u5348", "\u5df3", "\u5348", "\u5df3", "\u536f", "\u5bc5", "\u5b50", "\u4ea5"}
-   };
+   public static String[][] flowStarBranchTable = ChartTables.YEARLY_STAR_BRANCH_TABLE_STRINGS;
 
    /** 地支，从卯起逆排 */
-   public static String[] luMarks = {"\u536f", "\u5bc5", "\u4e11", "\u5b50", "\u4ea5", "\u620c", "\u9149", "\u7533",
-      "\u672a", "\u5348", "\u5df3", "\u8fb0"};
+   public static String[] luMarks = ChartTables.BRANCHES_REVERSED_FROM_MAO;
 
    /** 地支，从酉起逆排 */
-   public static String[] xiMarks = {"\u9149", "\u7533", "\u672a", "\u5348", "\u5df3", "\u8fb0", "\u536f", "\u5bc5",
-      "\u4e11", "\u5b50", "\u4ea5", "\u620c"};
+   public static String[] xiMarks = ChartTables.BRANCHES_REVERSED_FROM_YOU;
 
    /** 岁前十二星 */
    public static String[] stemMarks = {"\u5c81\u5efa", "\u6666\u6c14", "\u4e27\u95e8", "\u8d2f\u7d22", "\u5b98\u7b26",
@@ -313,14 +214,7 @@ public class CalendarTables {
       "\u4ea1\u795e"};
 
    /** 每个地支对应的四个地支 */
-   public static String[][] palaceStemTable = {
-      {"\u5348", "\u5b50", "\u9149", "\u536f"}, {"\u672a", "\u4e11", "\u620c", "\u8fb0"},
-      {"\u7533", "\u5bc5", "\u4ea5", "\u5df3"}, {"\u9149", "\u536f", "\u5b50", "\u5348"},
-      {"\u620c", "\u8fb0", "\u4e11", "\u672a"}, {"\u4ea5", "\u5df3", "\u5bc5", "\u7533"},
-      {"\u5b50", "\u5348", "\u536f", "\u9149"}, {"\u4e11", "\u672a", "\u8fb0", "\u620c"},
-      {"\u5bc5", "\u7533", "\u5df3", "\u4ea5"}, {"\u536f", "\u9149", "\u5348", "\u5b50"},
-      {"\u8fb0", "\u620c", "\u672a", "\u4e11"}, {"\u5df3", "\u4ea5", "\u7533", "\u5bc5"}
-   };
+   public static String[][] palaceStemTable = ChartTables.BRANCH_GROUP_TABLE_STRINGS;
 
    /** 流年十二宫 */
    public static String[] yearRingLabels = {"\u6d41\u547d", "\u6d41\u7236", "\u6d41\u798f", "\u6d41\u5b85", "\u6d41\u5b98",
@@ -333,8 +227,7 @@ public class CalendarTables {
       "\u5927\u5144"};
 
    /** 地支五行，从子开始 */
-   public static String[] fiveElementCycle = {"\u6c34", "\u571f", "\u6728", "\u6728", "\u571f", "\u706b", "\u706b", "\u571f",
-      "\u91d1", "\u91d1", "\u571f", "\u6c34"};
+   public static String[] fiveElementCycle = ChartTables.BRANCH_ELEMENT_STRINGS;
 
    /** 夏令时起止日期 (yyyyMMdd)，内地 */
    public static int[] mainlandRanges = ChartTables.DST_PERIODS_MAINLAND;
@@ -349,24 +242,19 @@ public class CalendarTables {
    public static int[] macauRanges = ChartTables.DST_PERIODS_MACAU;
 
    /** 十天干，从辛开始 */
-   public static String[] heavenlyStems = {"\u8f9b", "\u58ec", "\u7678", "\u7532", "\u4e59", "\u4e19", "\u4e01", "\u620a",
-      "\u5df1", "\u5e9a"};
+   public static String[] heavenlyStems = ChartTables.STEMS_FROM_XIN;
 
    /** 十天干 */
-   public static String[] heavenlyStemsB = {"\u7532", "\u4e59", "\u4e19", "\u4e01", "\u620a", "\u5df1", "\u5e9a", "\u8f9b",
-      "\u58ec", "\u7678"};
+   public static String[] heavenlyStemsB = ChartTables.HEAVENLY_STEM_STRINGS;
 
    /** 十二地支，从亥开始 */
-   public static String[] earthlyBranches = {"\u4ea5", "\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348",
-      "\u672a", "\u7533", "\u9149", "\u620c"};
+   public static String[] earthlyBranches = ChartTables.BRANCHES_FROM_HAI;
 
    /** 十二地支 */
-   public static String[] earthlyBranchesB = {"\u5b50", "\u4e11", "\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a",
-      "\u7533", "\u9149", "\u620c", "\u4ea5"};
+   public static String[] earthlyBranchesB = ChartTables.EARTHLY_BRANCH_STRINGS;
 
    /** 十二地支，从寅开始 */
-   public static String[] earthlyBranchesC = {"\u5bc5", "\u536f", "\u8fb0", "\u5df3", "\u5348", "\u672a", "\u7533", "\u9149",
-      "\u620c", "\u4ea5", "\u5b50", "\u4e11"};
+   public static String[] earthlyBranchesC = ChartTables.BRANCHES_FROM_YIN;
 
    /** 十二宫 */
    public static String[] palaceNames = {"\u547d\u5bab", "\u7236\u6bcd\u5bab", "\u798f\u5fb7\u5bab", "\u7530\u5b85\u5bab",
@@ -374,9 +262,7 @@ public class CalendarTables {
       "\u6750\u5e1b\u5bab", "\u5b50\u5973\u5bab", "\u592b\u59bb\u5bab", "\u5144\u5f1f\u5bab"};
 
    /** 五行局查表 */
-   public static String[] fiveElementPairs = {"\u91d1\u56db", "\u6c34\u4e8c", "\u706b\u516d", "\u6c34\u4e8c", "\u706b\u516d",
-      "\u571f\u4e94", "\u706b\u516d", "\u571f\u4e94", "\u6728\u4e09", "\u571f\u4e94", "\u6728\u4e09",
-      "\u91d1\u56db", "\u6728\u4e09", "\u91d1\u56db", "\u6c34\u4e8c"};
+   public static String[] fiveElementPairs = ChartTables.FIVE_ELEMENT_BUREAU_STRINGS;
 
    /** 时辰，含早子时与晚子时 */
    public static String[] hourNames = {"\u65e9\u5b50\u65f6", "\u4e11\u65f6", "\u5bc5\u65f6", "\u536f\u65f6", "\u8fb0\u65f6",
