@@ -37,20 +37,6 @@ class SaveInputThread extends Thread {
                 form.birthPlaceValue = "";
             }
 
-            // With time index 1 the month is adjusted by the leap choice: choice 0 moves the month
-            // on only after day 15, choice 2 always moves it on. The adjusted month goes into both
-            // the stored string and the record.
-            if (form.birthTimeIndex == 1) {
-                form.spare = form.layoutContext.getLeapChoose();
-                if (form.spare == 0) {
-                    if (form.birthDay > 15) {
-                        ++form.birthMonth;
-                    }
-                } else if (form.spare == 2) {
-                    ++form.birthMonth;
-                }
-            }
-
             // One record is fourteen fields joined by '%' and closed by '#', so neither character
             // may appear in the name, place or note.
             String personInfoString = personName + "%" + form.genderIndex +

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import hf.valnera.MAt;
@@ -166,6 +167,44 @@ public class PickerFormTest {
         tapRow(1);
         assertEquals(1, p.leapSelected);
         int[] want = { 86, 5, 9, 6 };
+        WheelView[] wheels = { p.yearWheel, p.monthWheel, p.dayWheel, p.timeWheel };
+        for (int i = 0; i < 4; i++) assertShown(wheels[i], want[i]);
+    }
+
+    /** 添加 a 闰四月 birth: the record keeps the picked month, 排盘 applies the 闰月 rule once, 编辑 reopens on it. */
+    @Test
+    public void lunarLeapBirthIsStoredAsPickedAndChartedOnce() throws InterruptedException {
+        openForm();
+        MainPanel panel = form.layoutContext;
+        tap(form.columnX + form.cellWidth * 3 / 2, form.listTop + form.rowHeight * 3 / 2); // 农历
+        tapRow(1);
+        DatePickerView p = form.lunarPicker;
+        p.yearWheel.setSeletion(119);
+        p.monthWheel.setSeletion(3);
+        p.dayWheel.setSeletion(16);
+        p.timeWheel.setSeletion(8);
+        frames(125);
+        tap(p.getLeft() + p.yesButtonLeft + p.buttonWidth / 2, p.getTop() + p.topOffset + p.rowOffset); // 是
+        tapButton(p, p.buttonTop, p.buttonHeight, true);
+        form.nameInput.setText("闰月");
+        tap(form.margin + (form.viewWidth - form.margin * 2) * 3 / 4, form.buttonTop + form.buttonHeight / 2); // 确定
+        for (int i = 0; i < 250 && form.getParent() != null; i++) { Thread.sleep(20); frames(1); }
+        assertEquals("闰月%0%2020年四月十七申时%119&3&16&8%1%%%1%0%2020%4%17%8%0#",
+                RuntimeEnvironment.getApplication().getSharedPreferences("dodo_data", 0).getString("type0", null));
+
+        panel.setShowType(1); // 用户: the list loads the stored record
+        for (int i = 0; i < 250 && panel.listPanel.listView.records.isEmpty(); i++) { Thread.sleep(20); frames(1); }
+        panel.listPanel.selectedRecord = panel.listPanel.listView.records.get(0);
+        panel.showTodayRecord(); // 排盘
+        DestinyChartView c = panel.pickerPanel;
+        assertEquals("庚子年五月十七日 申时 丙戌 寅 禄存", c.lunarText + " " + DestinyChartViewTest.palace(c, 0).solarDate
+                + DestinyChartViewTest.palace(c, 0).lunarDate + " " + c.shenGong + " " + c.mingZhu);
+
+        panel.showRecordEditor(panel.listPanel.selectedRecord); // 编辑
+        frames(10);
+        tapRow(1);
+        assertEquals(1, p.leapSelected);
+        int[] want = { 119, 3, 16, 8 };
         WheelView[] wheels = { p.yearWheel, p.monthWheel, p.dayWheel, p.timeWheel };
         for (int i = 0; i < 4; i++) assertShown(wheels[i], want[i]);
     }
