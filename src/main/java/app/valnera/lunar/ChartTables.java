@@ -393,13 +393,10 @@ public class ChartTables extends EmptyHolder {
       19750420, 19751019, 19760418, 19761017, 19790513, 19791021};
 
    /**
-    * The dates use the same yyyyMMdd int form as the other lists. This array has 63 entries, so
-    * not every value has a partner at the next index. Any code that walks it two values at a time
-    * has to handle a last value with no partner. The values are not all in ascending order, so a
-    * scan that stops at the first start value greater than the date being checked can miss later
-    * entries.
+    * The dates use the same yyyyMMdd int form as the other lists, read as start and end pairs in
+    * ascending order.
     */
-   public static final int[] DST_PERIODS_MACAU = {19460430, 19461201, 19470419, 19471230, 19480502, 19481029, 19510331, 19451231,
+   public static final int[] DST_PERIODS_MACAU = {19460430, 19461201, 19470419, 19471230, 19480502, 19481029, 19510331,
       19511029, 19520405, 19521102, 19530404, 19531031, 19540320, 19541030, 19550319, 19551105, 19560318,
       19561104, 19570324, 19571103, 19580323, 19581104, 19590322, 19591101, 19600320, 19601106, 19610319,
       19611105, 19620318, 19621103, 19630324, 19631103, 19640322, 19641101, 19650418, 19651017, 19660417,

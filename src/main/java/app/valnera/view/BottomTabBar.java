@@ -72,9 +72,9 @@ public class BottomTabBar extends BaseTouchView {
 		if(iconLeft != null)
 			canvas.drawBitmap(iconLeft, viewWidth/8 - iconLeft.getWidth()/2, iconTop, null);
 		if(iconSecond != null)
-			canvas.drawBitmap(iconSecond, viewWidth*3/8 - iconSecond.getWidth()/2, iconTop, null);
+			canvas.drawBitmap(iconSecond, viewWidth*5/8 - iconSecond.getWidth()/2, iconTop, null);
 		if( iconThird != null )
-			canvas.drawBitmap(iconThird, viewWidth*5/8 - iconThird.getWidth()/2, iconTop, null);
+			canvas.drawBitmap(iconThird, viewWidth*3/8 - iconThird.getWidth()/2, iconTop, null);
 		if( iconRight != null )
 			canvas.drawBitmap(iconRight, viewWidth*7/8 - iconRight.getWidth()/2, iconTop, null);
 
@@ -89,27 +89,27 @@ public class BottomTabBar extends BaseTouchView {
 	}
 
 	/**
-	 * Swaps each tab's icon between its selected and unselected form; index 1 shows every tab
-	 * unselected, and any other value leaves the icons as they are.
+	 * Swaps each tab's icon between its selected and unselected form: 1 the user tab (second),
+	 * 2 the chart tab (third); any other value leaves the icons as they are.
 	 */
 	public void setSelect(int index) {
 		if( index == 0 )
 		{
 			iconLeft = imageLoader.getBitmap(R.drawable.home_icon_select, iconSize);
-			// Tabs other than index 1 use the "notop" chart icon in place of the plain unselected
+			// Tabs other than index 2 use the "notop" chart icon in place of the plain unselected
 			// one.
 			iconSecond = imageLoader.getBitmap(R.drawable.destinychart_icon_notop, iconSize);		
 			iconThird = imageLoader.getBitmap(R.drawable.user_icon_unselect, iconSize);
 			iconRight = imageLoader.getBitmap(R.drawable.settings_icon_unselect, iconSize);
 		}
-		else if( index == 1 )
+		else if( index == 2 )
 		{
 			iconLeft = imageLoader.getBitmap(R.drawable.home_icon_unselect, iconSize);
 			iconSecond = imageLoader.getBitmap(R.drawable.destinychart_icon_unselect, iconSize);		
 			iconThird = imageLoader.getBitmap(R.drawable.user_icon_unselect, iconSize);
 			iconRight = imageLoader.getBitmap(R.drawable.settings_icon_unselect, iconSize);
 		}
-		else if( index == 2 )
+		else if( index == 1 )
 		{
 			iconLeft = imageLoader.getBitmap(R.drawable.home_icon_unselect, iconSize);
 			iconSecond = imageLoader.getBitmap(R.drawable.destinychart_icon_notop, iconSize);		

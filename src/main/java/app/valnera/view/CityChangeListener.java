@@ -26,7 +26,7 @@ class CityChangeListener implements OnValueChangeListener{
 				int startPos = Integer.parseInt(content[0]);
 				int endPos = Integer.parseInt(content[1]);
 				List<String> items;
-				if(endPos >= startPos && endPos < picker.districts.length){
+				if(endPos >= startPos && endPos <= picker.districts.length){
 					items = new ArrayList<String>();
 					for(int i = startPos;i < endPos;i ++){
 						items.add(picker.districts[i]);

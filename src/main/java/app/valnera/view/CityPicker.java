@@ -121,7 +121,7 @@ public class CityPicker extends BaseTouchLayout{
 				int startPos = Integer.parseInt(content[0]);
 				int endPos = Integer.parseInt(content[1]);
 				// A range reaching past the end of districts leaves the city wheel empty.
-				if(endPos >= startPos && endPos < districts.length){
+				if(endPos >= startPos && endPos <= districts.length){
 					for(int i = startPos;i < endPos;i ++){
 						items.add(districts[i]);
 					}

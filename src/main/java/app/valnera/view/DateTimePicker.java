@@ -202,6 +202,12 @@ public class DateTimePicker extends BaseTouchLayout{
 				// The year is read from the label's first four characters, and the other fields
 				// from their indexes. Months and days are 1-based, so index 0 is month 1.
 				int year=Integer.parseInt(yearWheel.getSeletedItem().substring(0,4));
+				// A day past the month's end, such as 2月31日, is taken back to the month's last day.
+				Calendar c=Calendar.getInstance();
+				c.set(year,monthWheel.getSeletedIndex(),1);
+				if(dayWheel.getSeletedIndex()>=c.getActualMaximum(Calendar.DAY_OF_MONTH)){
+					dayWheel.setSeletion(c.getActualMaximum(Calendar.DAY_OF_MONTH)-1);
+				}
 				int month=monthWheel.getSeletedIndex()+1;
 				int day=dayWheel.getSeletedIndex()+1;
 				int hour=hourWheel.getSeletedIndex();

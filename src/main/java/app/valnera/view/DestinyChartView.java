@@ -911,7 +911,10 @@ public class DestinyChartView extends BaseTouchLayout {
 						// When the hour is 0, subtracting the hour rolls back to 23 the day
 						// before. Otherwise only the hour drops by one.
 						if (this.workDate.hour == 0) {
-							if (this.workDate.month == 3 && this.workDate.day == 1) {
+							if (this.workDate.day > 1) {
+								this.workDate.day--;
+								this.workDate.hour = 23;
+							} else if (this.workDate.month == 3 && this.workDate.day == 1) {
 								// The %400 test never changes the result, because any year
 								// divisible by 400 is divisible by 4.
 								if ((this.workDate.year % 4 == 0) || (this.workDate.year % 400 == 0)) {
@@ -924,7 +927,6 @@ public class DestinyChartView extends BaseTouchLayout {
 							} else if (this.workDate.month == 3
 								|| this.workDate.month == 5
 								|| this.workDate.month == 7
-								|| this.workDate.month == 8
 								|| this.workDate.month == 10
 								|| this.workDate.month == 12) {
 								this.workDate.month--;
@@ -962,7 +964,10 @@ public class DestinyChartView extends BaseTouchLayout {
 					}
 					if (k < CalendarTables.macauRanges.length) {
 						if (this.workDate.hour == 0) {
-							if (this.workDate.month == 3 && this.workDate.day == 1) {
+							if (this.workDate.day > 1) {
+								this.workDate.day--;
+								this.workDate.hour = 23;
+							} else if (this.workDate.month == 3 && this.workDate.day == 1) {
 								if ((this.workDate.year % 4 == 0) || (this.workDate.year % 400 == 0)) {
 									this.workDate.day = 29;
 								} else {
@@ -973,7 +978,6 @@ public class DestinyChartView extends BaseTouchLayout {
 							} else if (this.workDate.month == 3
 								|| this.workDate.month == 5
 								|| this.workDate.month == 7
-								|| this.workDate.month == 8
 								|| this.workDate.month == 10
 								|| this.workDate.month == 12) {
 								this.workDate.month--;
@@ -1011,7 +1015,10 @@ public class DestinyChartView extends BaseTouchLayout {
 					}
 					if (k < CalendarTables.taiwanRanges.length) {
 						if (this.workDate.hour == 0) {
-							if (this.workDate.month == 3 && this.workDate.day == 1) {
+							if (this.workDate.day > 1) {
+								this.workDate.day--;
+								this.workDate.hour = 23;
+							} else if (this.workDate.month == 3 && this.workDate.day == 1) {
 								if ((this.workDate.year % 4 == 0) || (this.workDate.year % 400 == 0)) {
 									this.workDate.day = 29;
 								} else {
@@ -1022,7 +1029,6 @@ public class DestinyChartView extends BaseTouchLayout {
 							} else if (this.workDate.month == 3
 								|| this.workDate.month == 5
 								|| this.workDate.month == 7
-								|| this.workDate.month == 8
 								|| this.workDate.month == 10
 								|| this.workDate.month == 12) {
 								this.workDate.month--;
@@ -1060,7 +1066,10 @@ public class DestinyChartView extends BaseTouchLayout {
 					}
 					if (k < CalendarTables.mainlandRanges.length) {
 						if (this.workDate.hour == 0) {
-							if (this.workDate.month == 3 && this.workDate.day == 1) {
+							if (this.workDate.day > 1) {
+								this.workDate.day--;
+								this.workDate.hour = 23;
+							} else if (this.workDate.month == 3 && this.workDate.day == 1) {
 								if ((this.workDate.year % 4 == 0) || (this.workDate.year % 400 == 0)) {
 									this.workDate.day = 29;
 								} else {
@@ -1071,7 +1080,6 @@ public class DestinyChartView extends BaseTouchLayout {
 							} else if (this.workDate.month == 3
 								|| this.workDate.month == 5
 								|| this.workDate.month == 7
-								|| this.workDate.month == 8
 								|| this.workDate.month == 10
 								|| this.workDate.month == 12) {
 								this.workDate.month--;
@@ -1482,7 +1490,8 @@ public class DestinyChartView extends BaseTouchLayout {
 					// Palace names continue from the cell after the 命宫. The cells before it are
 					// filled by the second pass further down.
 					palaceStart = cellIndex + 1;
-				} else if (currentBranch.equals(liuNianDiZhi)) {
+				}
+				if (currentBranch.equals(liuNianDiZhi)) {
 					storageCell = cellIndex;
 				}
 
@@ -3404,8 +3413,9 @@ public class DestinyChartView extends BaseTouchLayout {
 				float offsetX = 0;
 				float offsetY = 0;
 
-				// More stars give more columns, a smaller text size and a tighter step. column
-				// starts at the rightmost column index and counts down.
+				// More stars give more columns, a smaller text size and a tighter step; 14 or more
+				// use the 14-column layout, which shows the first 14. column starts at the rightmost
+				// column index and counts down.
 				if (viewMode == 1 || viewMode == 2) {
 					paint.setTextSize(TextScale.textSize7);
 
@@ -3467,7 +3477,7 @@ public class DestinyChartView extends BaseTouchLayout {
 
 						offsetX = stepX13;
 						offsetY = stepY13;
-					} else if (tieNum == 14) {
+					} else if (tieNum >= 14) {
 						paint.setTextSize(TextScale.textSize12);
 
 						column = 13;

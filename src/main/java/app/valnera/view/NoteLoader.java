@@ -101,12 +101,13 @@ class NoteLoader extends Thread{
 									item.textSize = TextScale.textSize4;
 									item.lineSpacing = TextScale.textOffset4;
 									item.height = owner.lineHeight;
+									item.top = y;
 									owner.items.put(index++, item);
-									// After a paragraph's last line y advances by two thirds of
-									// the text size, not a full line, so paragraph spacing differs
-									// from line spacing.
+									// After a paragraph's last line y advances by a full line plus
+									// two thirds of the text size, so paragraphs stand further apart
+									// than lines.
 									if(i == lines.length - 1 && text.startsWith("啊啊")){
-										y += item.textSize * 2 / 3;			//段落末行后的间距
+										y += item.height + item.textSize * 2 / 3;			//段落末行后的间距
 									}else{
 										y += item.height;
 									}
@@ -118,7 +119,7 @@ class NoteLoader extends Thread{
 								item.textSize = TextScale.textSize4;
 								item.lineSpacing = TextScale.textOffset4;
 								item.height = owner.lineHeight;
-								
+								item.top = y;
 								owner.items.put(index++, item);
 								y += item.height;
 							}

@@ -44,6 +44,8 @@ public class RecordListView extends DScrollView {
 	DataStore dataStore;
 
 	Paint paint;
+	
+	RecordLoader loader;
 
 	public RecordListView(MAt activity, MainPanel panel, RecordTableView tableView, int viewWidth, int viewHeight) {
 		super(activity, viewWidth, viewHeight);
@@ -269,6 +271,7 @@ public class RecordListView extends DScrollView {
 		dataType = type;
 		
 		// Load record list.
-		new RecordLoader(this, type).start();
+		loader = new RecordLoader(this, type);
+		loader.start();
 	}
 }

@@ -3,6 +3,9 @@ package app.valnera.view;
 import app.valnera.lunar.PersonRecord;
 import hz.dodo.util.EmptyChecks;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Background thread that parses one category's stored string into its owner's records list.
  */
@@ -18,6 +21,7 @@ class RecordLoader extends Thread {
 	@Override
 	public void run() {
 		String store = owner.dataStore.read(owner.activity, "type" + dataType);
+		final List<PersonRecord> loaded = new ArrayList<PersonRecord>();
 		
 		if (!EmptyChecks.isEmpty(store)) {
 			// Empty pieces between "#" are skipped below, so a trailing separator adds no record.
@@ -70,21 +74,30 @@ class RecordLoader extends Thread {
 								}
 							}
 
-							// Adds to the owner's list from this thread, not the UI thread.
-							owner.records.add(person);
+							loaded.add(person);
 						}
 					}
 				}
 			}
 		}
 
-		// Content height is the taller of the visible height and all rows.
-		if (owner.viewHeight <= owner.records.size() * owner.rowHeight) {
-			owner.setContentHeight(owner.records.size() * owner.rowHeight);
-		} else {
-			owner.setContentHeight(owner.viewHeight);
-		}
-		
-		owner.refreshContent();
+		// The owner's list is filled on the UI thread, and only by the loader it started last.
+		owner.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (owner.loader != RecordLoader.this) {
+					return;
+				}
+				owner.records.addAll(loaded);
+				// Content height is the taller of the visible height and all rows.
+				if (owner.viewHeight <= owner.records.size() * owner.rowHeight) {
+					owner.setContentHeight(owner.records.size() * owner.rowHeight);
+				} else {
+					owner.setContentHeight(owner.viewHeight);
+				}
+				
+				owner.refreshContent();
+			}
+		});
 	}
 }

@@ -183,6 +183,8 @@ public class RecordTableView extends BaseTouchLayout {
 					
 					if (index != currentType && index < tabLabels.size()) {
 						currentType = index;
+						// The old tab's record is no longer selected in the new list.
+						selectedRecord = null;
 						
 						if (listView != null) {
 							listView.setData(currentType);
@@ -198,8 +200,8 @@ public class RecordTableView extends BaseTouchLayout {
 				}
 			} else if (pressedButton == 1) {
 				if (panel != null) {
-					// selectedRecord is only set by a tap in the list, so it may be null or from
-					// an earlier tab.
+					// selectedRecord is only set by a tap in the list and cleared on a tab switch, so
+					// it may be null.
 					panel.showRecordEditor(selectedRecord);
 				}
 			} else if (pressedButton == 2) {

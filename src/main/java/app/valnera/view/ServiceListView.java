@@ -66,15 +66,14 @@ public class ServiceListView extends DScrollView {
         canvas.setDrawFilter(TextScale.drawFilter);
 
         if (items != null && items.size() > 0) {
-            // Text rows start half of startY down and move by each row's height.
+            // Each row is drawn at the top its loader gave it.
             int y = startY / 2;
             TextLine tl;
             for (int i = 0; i < items.size(); i++) {
                 tl = items.get(i);
                 if (tl != null) {
                     if (tl.bitmap != null) {
-                        // Image rows are centred horizontally at their own top, yet still advance
-                        // y by their height.
+                        // Image rows are centred horizontally.
                         canvas.drawBitmap(tl.bitmap, viewWidth / 2 - tl.bitmap.getWidth() / 2, tl.top, null);
                     } else {
                         paint.setTextSize(tl.textSize);
@@ -85,9 +84,9 @@ public class ServiceListView extends DScrollView {
                         // their left offset.
                         if (tl.highlight) {
                             paint.setColor(tl.color);
-                            canvas.drawText(tl.text, viewWidth / 2 - paint.measureText(tl.text) / 2, y + tl.lineSpacing, paint);
+                            canvas.drawText(tl.text, viewWidth / 2 - paint.measureText(tl.text) / 2, tl.top + tl.lineSpacing, paint);
                         } else {
-                            canvas.drawText(tl.text, tl.left, y + tl.lineSpacing, paint);
+                            canvas.drawText(tl.text, tl.left, tl.top + tl.lineSpacing, paint);
                         }
                     }
                     y += tl.height;

@@ -7,9 +7,8 @@ class SymbolFilter implements InputFilter
 {
 
 	/**
-	 * Returning "" drops the inserted text and null keeps it. Only an insertion that is exactly
-	 * one space, '#', '%' or '&' is dropped. Longer pasted text containing these characters passes
-	 * through.
+	 * Returning "" drops the inserted text and null keeps it. An insertion that is exactly one
+	 * space, '#', '%' or '&' is dropped; longer pasted text keeps all but these characters.
 	 */
 	@Override
 	 public CharSequence filter(CharSequence src, int start, int end, Spanned dst, int dstart, int dend)
@@ -21,7 +20,8 @@ class SymbolFilter implements InputFilter
     			|| "%".equals(src.toString()) 
     			|| "&".equals(src.toString()))
     		return "";
-		return null;
+		String kept = src.subSequence(start, end).toString().replaceAll("[ #%&]", "");
+		return kept.length() == end - start ? null : kept;
 		}
 
 	SymbolFilter(PersonInfoView owner2) {

@@ -16,10 +16,10 @@ public class ParallaxTransformer implements ViewPager.PageTransformer {
 	@SuppressLint("NewApi")
 	@Override
 	public void transformPage(View view, float position) {
-		// Only pages to the right move; at 0.5 the page is pulled back half a width, so it moves
+		// Only pages to the right move; at 0.5 the page is pulled back a quarter width, so it moves
 		// at half speed.
 		if(position <= 1.0f && position >= 0.0f) {// [0,1]，从中心页到右页
-			view.setX(view.getLeft() - view.getWidth() * position);
+			view.setX(view.getLeft() - view.getWidth() * position / 2);
 		}
 	}
 	

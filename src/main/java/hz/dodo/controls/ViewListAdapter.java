@@ -46,9 +46,8 @@ public class ViewListAdapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Looks up the view by position, so the list must not be reordered while its pages are
-		// shown.
-		View view = views.get(position);
+		// The object is the page instantiateItem returned, whatever its position is now.
+		View view = (View)object;
 		container.removeView(view);
 	}
 	

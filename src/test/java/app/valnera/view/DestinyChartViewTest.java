@@ -119,6 +119,34 @@ public class DestinyChartViewTest {
 		assertTrue(c.lunarText.endsWith("子时"));
 	}
 
+	/** A solar birth in a summer-time span of its place is charted one hour earlier, at midnight on the day before. */
+	@Test
+	public void summerTimeMovesTheHourBackOneHour() {
+		MainPanel p = start("00000");
+		// {y, m, d, h, mi} in 澳门 against the same chart at the clock time one hour earlier
+		int[][] cases = {{1952, 7, 1, 9, 30}, {1952, 7, 15, 0, 30}, {1952, 8, 1, 0, 30}, {1952, 1, 15, 9, 30}};
+		String[] local = {"1952-7-1 8:30", "1952-7-14 23:30", "1952-7-31 23:30", "1952-1-15 9:30"};
+		for (int i = 0; i < cases.length; i++) {
+			int[] k = cases[i];
+			chart(p, "0", k[0], k[1], k[2], k[3], k[4]);
+			p.listPanel.selectedRecord.birthPlace = "澳门氹仔";
+			p.showTodayRecord();
+			String macau = p.pickerPanel.lunarText + " " + summary(p.pickerPanel);
+			String[] t = local[i].split("[- :]");
+			DestinyChartView c = chart(p, "0", Integer.parseInt(t[0]), Integer.parseInt(t[1]), Integer.parseInt(t[2]), Integer.parseInt(t[3]), Integer.parseInt(t[4]));
+			assertEquals(local[i], c.lunarText + " " + summary(c), macau);
+		}
+	}
+
+	@Test
+	public void liuNianMode2CountsFromTheYearBranchPalace() {
+		MainPanel p = start("02000");
+		// 1984 甲子, 七月 申时: 命宫 is 子 as well
+		DestinyChartView c = chart(p, "0", 1984, 8, 15, 16, 0);
+		assertEquals("子", palace(c, 0).lunarDate);
+		assertEquals("子", c.cells.get(c.storageCell).lunarDate);
+	}
+
 	@Test
 	public void tapPalaceThenStepPeriodAndYear() {
 		MainPanel p = start("00000");

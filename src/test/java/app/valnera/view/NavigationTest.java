@@ -153,16 +153,31 @@ public class NavigationTest {
 		assertExitDialogFinishes("确认", "确定");
 	}
 
+	/** The tab bar's captions and the drawable names of its icons, left to right. */
+	static String drawnTabs(final BottomTabBar b) throws Exception {
+		final java.util.TreeMap<Float, String> drawn = new java.util.TreeMap<Float, String>();
+		final Map<android.graphics.Bitmap, String> names = new HashMap<android.graphics.Bitmap, String>();
+		for (Field f : hf.valnera.R.drawable.class.getFields())
+			if (f.getName().contains("_icon_")) names.put(hz.dodo.AppHelper.getInstance(b.getContext()).getBitmap(f.getInt(null), b.iconSize), f.getName());
+		b.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(b.getWidth(), b.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+			@Override public void drawBitmap(android.graphics.Bitmap bm, float x, float y, android.graphics.Paint p) { drawn.put(x + bm.getWidth() / 2f, names.get(bm)); }
+			@Override public void drawText(String t, float x, float y, android.graphics.Paint p) { drawn.put(x + p.measureText(t) / 2f + 0.75f, t); }
+		});
+		return String.join(" ", drawn.values());
+	}
+
 	@Test
-	public void eachTabOpensItsScreen() {
+	public void eachTabOpensItsScreen() throws Exception {
 		start();
 		tapHome(1);
+		assertEquals("home_icon_unselect 主页 user_icon_select 用户 destinychart_icon_notop 命盘 settings_icon_unselect 设置", drawnTabs(panel.menuPanel));
 		tapTab(3);
 		assertTrue("settings", shown(panel.statsPanel));
 		assertFalse(shown(panel.listPanel));
 		tapTab(2);
 		assertTrue("chart", shown(panel.pickerPanel));
 		assertFalse(shown(panel.statsPanel));
+		assertEquals("home_icon_unselect 主页 user_icon_unselect 用户 destinychart_icon_unselect 命盘 settings_icon_unselect 设置", drawnTabs(panel.menuPanel));
 		tapTab(1);
 		assertTrue("records", shown(panel.listPanel));
 		assertFalse(shown(panel.pickerPanel));
@@ -259,6 +274,18 @@ public class NavigationTest {
 		assertEquals(want.toString(), got.toString());
 		assertEquals(images, bitmaps);
 		assertTrue("first line highlighted", l.items.get(0).highlight);
+		// rows stand one under another, each text drawn at its own row
+		final List<Float> drawnY = new ArrayList<Float>();
+		List<Float> rowY = new ArrayList<Float>();
+		for (int i = 0; i < l.items.size(); i++) {
+			TextLine t = l.items.get(i);
+			if (i > 0) assertTrue("row " + i + " below row " + (i - 1), t.top >= l.items.get(i - 1).top + l.items.get(i - 1).height);
+			if (t.bitmap == null) rowY.add((float) t.top + t.lineSpacing);
+		}
+		l.drawContent(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)) {
+			@Override public void drawText(String text, float x, float y, android.graphics.Paint p) { drawnY.add(y); }
+		});
+		assertEquals(rowY, drawnY);
 	}
 
 	@Test

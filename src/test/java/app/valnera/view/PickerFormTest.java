@@ -137,6 +137,13 @@ public class PickerFormTest {
         int[] want = { 87, 5, 14, 14, 30 };
         WheelView[] wheels = { p.yearWheel, p.monthWheel, p.dayWheel, p.hourWheel, p.minuteWheel };
         for (int i = 0; i < 5; i++) assertShown(wheels[i], want[i]);
+
+        // 2月31日 is taken back to the month's last day
+        p.monthWheel.setSeletion(1);
+        p.dayWheel.setSeletion(30);
+        frames(125);
+        tapButton(p, p.buttonTop, p.buttonHeight, true);
+        assertForm("1988年2月29日14点30分", "87&1&28&14&30", 0, 1988, 2, 29, 14, 30);
     }
 
     @Test
@@ -269,5 +276,10 @@ public class PickerFormTest {
         assertNull(p.getParent());
         assertEquals("河北唐山", form.birthPlaceValue);
         assertEquals("4&1", form.extraNote);
+
+        tapRow(2);
+        drag(p, p.provinceWheel, p.cities.length, false); // to the last province, whose range ends the list
+        assertShown(p.provinceWheel, p.cities.length - 1);
+        assertEquals(Arrays.asList("", "", "台北", "新北", "台中", "台南", "高雄", "", ""), p.cityWheel.getItems());
     }
 }

@@ -243,5 +243,37 @@ public class RecordScreenTest {
         android.text.Editable text = panel.recordPanel.nameInput.getText();
         for (String s : new String[] {"a", " ", "#", "%", "&", "b"}) text.append(s);
         assertEquals("ab", text.toString());
+        text.append("c%d#e"); // pasted
+        assertEquals("abcde", text.toString());
+    }
+
+    @Test
+    public void editAfterTabSwitchActsOnTheNewTabOnly() throws Exception {
+        start("type0", A, "type1", B);
+        await(() -> table.listView.records.size() == 1);
+        tapRow(0);
+        tapTab(1);
+        await(() -> table.listView.records.size() == 1 && "李四".equals(table.listView.records.get(0).name));
+        tapButton(1);
+        assertNull("no record of 家人 opened under 好友", panel.recordPanel);
+        tapRow(0);
+        tapButton(1);
+        panel.recordPanel.nameInput.setText("李五");
+        tapConfirm(panel.recordPanel);
+        assertEquals(A, store("type0"));
+        assertEquals(B.replace("李四", "李五"), store("type1"));
+    }
+
+    /** Loaders hand their records to the list on the main thread, and only the last tab's are kept. */
+    @Test
+    public void tabSwitchDuringLoadShowsOnlyTheNewTab() throws Exception {
+        start("type0", A, "type2", B);
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof RecordLoader) t.join(5000);
+        assertEquals("not filled off the main thread", 0, table.listView.records.size());
+        tapTab(2);
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof RecordLoader) t.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, table.listView.records.size());
+        assertEquals("李四", table.listView.records.get(0).name);
     }
 }

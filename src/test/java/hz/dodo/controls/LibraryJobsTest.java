@@ -2,6 +2,7 @@ package hz.dodo.controls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,7 @@ public class LibraryJobsTest {
 		assertSame(pages.get(0), pager.getPrimaryItem());
 		assertTrue(bound.contains(0) && bound.contains(1));
 		// The page half way in from the right, for settings 0-4 (none, fade, scale, rotate, parallax).
-		String[] halfWay = { "1.0 0.0 1.0 0.0", "0.5 0.0 1.0 0.0", "0.5 -150.0 0.75 0.0", "0.5 0.0 1.0 45.0", "1.0 -150.0 1.0 0.0" };
+		String[] halfWay = { "1.0 0.0 1.0 0.0", "0.5 0.0 1.0 0.0", "0.5 -150.0 0.75 0.0", "0.5 0.0 1.0 45.0", "1.0 -75.0 1.0 0.0" };
 		for (int t = 0; t < 5; t++) {
 			pager.setTransformer(t);
 			for (int item : new int[] { 2, 0 }) {
@@ -69,6 +70,15 @@ public class LibraryJobsTest {
 			pager.endFakeDrag();
 		}
 		assertTrue(bound.contains(2));
+
+		pager.setCurrentItem(0, false);
+		idle();
+		View gone = pages.remove(0);
+		pager.getAdapter().notifyDataSetChanged();
+		idle();
+		assertNull("a removed page leaves the pager", gone.getParent());
+		assertSame(pages.get(0), pager.getPrimaryItem());
+		assertSame(pager, pages.get(0).getParent());
 	}
 
 	/** The texts the view draws. */
