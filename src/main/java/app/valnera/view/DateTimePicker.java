@@ -205,8 +205,9 @@ public class DateTimePicker extends BaseTouchLayout{
 				// A day past the month's end, such as 2月31日, is taken back to the month's last day.
 				Calendar c=Calendar.getInstance();
 				c.set(year,monthWheel.getSeletedIndex(),1);
-				if(dayWheel.getSeletedIndex()>=c.getActualMaximum(Calendar.DAY_OF_MONTH)){
-					dayWheel.setSeletion(c.getActualMaximum(Calendar.DAY_OF_MONTH)-1);
+				int lastDay=c.getActualMaximum(Calendar.DAY_OF_MONTH);
+				if(dayWheel.getSeletedIndex()>=lastDay){
+					dayWheel.setSeletion(lastDay-1);
 				}
 				int month=monthWheel.getSeletedIndex()+1;
 				int day=dayWheel.getSeletedIndex()+1;

@@ -67,7 +67,6 @@ public class ServiceListView extends DScrollView {
 
         if (items != null && items.size() > 0) {
             // Each row is drawn at the top its loader gave it.
-            int y = startY / 2;
             TextLine tl;
             for (int i = 0; i < items.size(); i++) {
                 tl = items.get(i);
@@ -89,7 +88,6 @@ public class ServiceListView extends DScrollView {
                             canvas.drawText(tl.text, tl.left, tl.top + tl.lineSpacing, paint);
                         }
                     }
-                    y += tl.height;
                 }
             }
         }
