@@ -22,7 +22,7 @@ import java.util.Locale;
  * takes over the Back key.
  */
 public class MAt extends Activity {
-    MainPanel vrl;
+    MainPanel mainPanel;
     public boolean bIsTraditional;
 
     public String CHANNEL;
@@ -32,7 +32,7 @@ public class MAt extends Activity {
      * before MainPanel is built so the panel reads the replaced tables. Any table added to
      * CalendarTables needs a line here or it keeps its old value.
      */
-    private void isTraditional() {
+    private void useTraditionalTables() {
         CalendarTables.mainStarNames = ChartTables.MAJOR_STAR_NAMES;
         CalendarTables.mainStarTable = ChartTables.MAJOR_STAR_BRANCH_TABLE_STRINGS;
         CalendarTables.auxStarNames = ChartTables.MINOR_STAR_NAMES;
@@ -108,14 +108,14 @@ public class MAt extends Activity {
         if ("zh".equals(lang)) {
             String country = locale.getCountry();
             if (!("CN".equals(country))) {
-                isTraditional();
+                useTraditionalTables();
                 bIsTraditional = true;
             }
         }
 
         // Panel size comes from ScreenHelper, measured before the window flags were changed.
-        vrl = new MainPanel(this, nWidth, nHeight);
-        setContentView(vrl);
+        mainPanel = new MainPanel(this, nWidth, nHeight);
+        setContentView(mainPanel);
 
 		//调用自动更新UI接口
         c.a(this, new UpdateCallback(this));
@@ -123,9 +123,9 @@ public class MAt extends Activity {
 
     @Override
     protected void onDestroy() {
-        // vrl stays null if onCreate failed before setContentView.
-        if (vrl != null) {
-            vrl.noop();
+        // mainPanel stays null if onCreate failed before setContentView.
+        if (mainPanel != null) {
+            mainPanel.noop();
         }
         super.onDestroy();
 
@@ -154,8 +154,8 @@ public class MAt extends Activity {
             case KeyEvent.KEYCODE_SEARCH:
                 return true;
             case KeyEvent.KEYCODE_BACK:
-                if (vrl != null) {
-                	vrl.confirmExit();
+                if (mainPanel != null) {
+                	mainPanel.confirmExit();
                 }
                 return true;
             default:

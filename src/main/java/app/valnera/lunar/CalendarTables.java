@@ -1,7 +1,7 @@
 package app.valnera.lunar;
 
 /**
- * 紫微斗数命盘的参考资料，简体默认值；简繁相同的表直接引用 ChartTables 的表。MAt.isTraditional 在繁体环境下换成 ChartTables 的表。
+ * 紫微斗数命盘的参考资料，简体默认值；简繁相同的表直接引用 ChartTables 的表。MAt.useTraditionalTables 在繁体环境下换成 ChartTables 的表。
  */
 public class CalendarTables {
 

@@ -30,7 +30,7 @@ public class BannerView extends BaseTouchView {
     }
 
     @Override
-    protected void onTouchUp(boolean isOutside, float x, float y) {
+    protected void onTouchUp(boolean moved, float x, float y) {
         if (listener != null) {
             listener.slideOut();
         }

@@ -14,7 +14,7 @@ public class BottomTabBar extends BaseTouchView {
 	MainPanel listener;	
 	int iconSize, selectedIndex, iconTop, textY;
 	AppHelper imageLoader;
-	Bitmap iconLeft, iconSecond, iconThird, iconRight;
+	Bitmap iconLeft, iconChart, iconUser, iconRight;
 
 	public BottomTabBar(MAt context, MainPanel listener, int viewWidth, int viewHeight) {
 		super(context, viewWidth, viewHeight);
@@ -38,8 +38,8 @@ public class BottomTabBar extends BaseTouchView {
 		textY = listener.adjustHeight(86);
 		imageLoader = AppHelper.getInstance(context);
 
-		iconSecond = imageLoader.getBitmap(R.drawable.destinychart_icon_unselect, iconSize);		
-		iconThird = imageLoader.getBitmap(R.drawable.user_icon_unselect, iconSize);
+		iconChart = imageLoader.getBitmap(R.drawable.destinychart_icon_unselect, iconSize);		
+		iconUser = imageLoader.getBitmap(R.drawable.user_icon_unselect, iconSize);
 		iconRight = imageLoader.getBitmap(R.drawable.settings_icon_unselect, iconSize);
 
 		iconLeft = imageLoader.getBitmap(R.drawable.home_icon_unselect, iconSize);
@@ -71,10 +71,10 @@ public class BottomTabBar extends BaseTouchView {
 		canvas.drawColor(0xFFEEEEEE);
 		if(iconLeft != null)
 			canvas.drawBitmap(iconLeft, viewWidth/8 - iconLeft.getWidth()/2, iconTop, null);
-		if(iconSecond != null)
-			canvas.drawBitmap(iconSecond, viewWidth*5/8 - iconSecond.getWidth()/2, iconTop, null);
-		if( iconThird != null )
-			canvas.drawBitmap(iconThird, viewWidth*3/8 - iconThird.getWidth()/2, iconTop, null);
+		if(iconChart != null)
+			canvas.drawBitmap(iconChart, viewWidth*5/8 - iconChart.getWidth()/2, iconTop, null);
+		if( iconUser != null )
+			canvas.drawBitmap(iconUser, viewWidth*3/8 - iconUser.getWidth()/2, iconTop, null);
 		if( iconRight != null )
 			canvas.drawBitmap(iconRight, viewWidth*7/8 - iconRight.getWidth()/2, iconTop, null);
 
@@ -98,29 +98,29 @@ public class BottomTabBar extends BaseTouchView {
 			iconLeft = imageLoader.getBitmap(R.drawable.home_icon_select, iconSize);
 			// Tabs other than index 2 use the "notop" chart icon in place of the plain unselected
 			// one.
-			iconSecond = imageLoader.getBitmap(R.drawable.destinychart_icon_notop, iconSize);		
-			iconThird = imageLoader.getBitmap(R.drawable.user_icon_unselect, iconSize);
+			iconChart = imageLoader.getBitmap(R.drawable.destinychart_icon_notop, iconSize);		
+			iconUser = imageLoader.getBitmap(R.drawable.user_icon_unselect, iconSize);
 			iconRight = imageLoader.getBitmap(R.drawable.settings_icon_unselect, iconSize);
 		}
 		else if( index == 2 )
 		{
 			iconLeft = imageLoader.getBitmap(R.drawable.home_icon_unselect, iconSize);
-			iconSecond = imageLoader.getBitmap(R.drawable.destinychart_icon_unselect, iconSize);		
-			iconThird = imageLoader.getBitmap(R.drawable.user_icon_unselect, iconSize);
+			iconChart = imageLoader.getBitmap(R.drawable.destinychart_icon_unselect, iconSize);		
+			iconUser = imageLoader.getBitmap(R.drawable.user_icon_unselect, iconSize);
 			iconRight = imageLoader.getBitmap(R.drawable.settings_icon_unselect, iconSize);
 		}
 		else if( index == 1 )
 		{
 			iconLeft = imageLoader.getBitmap(R.drawable.home_icon_unselect, iconSize);
-			iconSecond = imageLoader.getBitmap(R.drawable.destinychart_icon_notop, iconSize);		
-			iconThird = imageLoader.getBitmap(R.drawable.user_icon_select, iconSize);
+			iconChart = imageLoader.getBitmap(R.drawable.destinychart_icon_notop, iconSize);		
+			iconUser = imageLoader.getBitmap(R.drawable.user_icon_select, iconSize);
 			iconRight = imageLoader.getBitmap(R.drawable.settings_icon_unselect, iconSize);
 		}
 		else if( index == 3 )
 		{
 			iconLeft = imageLoader.getBitmap(R.drawable.home_icon_unselect, iconSize);
-			iconSecond = imageLoader.getBitmap(R.drawable.destinychart_icon_notop, iconSize);		
-			iconThird = imageLoader.getBitmap(R.drawable.user_icon_unselect, iconSize);
+			iconChart = imageLoader.getBitmap(R.drawable.destinychart_icon_notop, iconSize);		
+			iconUser = imageLoader.getBitmap(R.drawable.user_icon_unselect, iconSize);
 			iconRight = imageLoader.getBitmap(R.drawable.settings_icon_select, iconSize);
 		}		
 		selectedIndex = index;

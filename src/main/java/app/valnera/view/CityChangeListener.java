@@ -10,8 +10,8 @@ import hz.dodo.util.EmptyChecks;
  */
 class CityChangeListener implements OnValueChangeListener{
 	final CityPicker picker;
-	CityChangeListener(CityPicker scorer){
-		picker = scorer;
+	CityChangeListener(CityPicker cityPicker){
+		picker = cityPicker;
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package app.valnera.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 
@@ -55,11 +56,11 @@ public class CityPicker extends BaseTouchLayout{
 	/**
 	 * Creating the picker reads the city asset on the calling thread.
 	 */
-	public CityPicker(MAt activity,MainPanel panel,PersonInfoView record,int width,int height){
+	public CityPicker(MAt activity,MainPanel panel,PersonInfoView callback,int width,int height){
 		super(activity,width,height);
-		this.callback = record;
+		this.callback = callback;
 		this.activity = activity;
-		setBackgroundColor(0x00000000);//透明背景
+		setBackgroundColor(Color.TRANSPARENT);//透明背景
 		
 		cancelText = "取消";
 		if(activity.bIsTraditional){
@@ -79,13 +80,13 @@ public class CityPicker extends BaseTouchLayout{
 		// rounded; the buttons below round one bottom corner each.
 		topShape = new ShapeDrawable(new RoundRectShape(new float[]{panel.getAngle(),panel.getAngle(),panel.getAngle(),panel.getAngle(),0,0,0,0}, null, null));
 		topShape.setBounds(0, topMargin, width, topMargin + wheelAreaHeight);
-		topShape.getPaint().setColor(0xffffffff);
+		topShape.getPaint().setColor(Color.WHITE);
 		
 		cancelShape = new ShapeDrawable(new RoundRectShape(new float[]{0, 0,0,0,0,0,panel.getAngle(),panel.getAngle()}, null, null));
-		cancelShape.getPaint().setColor(0xffffffff);
+		cancelShape.getPaint().setColor(Color.WHITE);
 		
 		okShape = new ShapeDrawable(new RoundRectShape(new float[]{0,0,0,0,panel.getAngle(),panel.getAngle(),0,0}, null, null));
-		okShape.getPaint().setColor(0xffffffff);
+		okShape.getPaint().setColor(Color.WHITE);
 		
 		// Data must load before the wheels are filled; wheelHeight is still 0 here and is set only
 		// in onMeasure.
@@ -211,9 +212,9 @@ public class CityPicker extends BaseTouchLayout{
 		if(y >= buttonTop && y <= buttonTop + buttonHeight){
 			// The left half of the button row is cancel (0) and the right half is OK (1); a touch
 			// elsewhere keeps -1.
-			if(x >= 0 && x <= 0 + (viewWidth + 0) / 2){
+			if(x >= 0 && x <= viewWidth / 2){
 				pressedButton = 0;
-			}else if(x >= 0 + (viewWidth + 0) / 2 && x<= 0 + viewWidth){
+			}else if(x >= viewWidth / 2 && x<= viewWidth){
 				pressedButton = 1;
 			}
 		}
@@ -255,15 +256,15 @@ public class CityPicker extends BaseTouchLayout{
 		if(pressedButton == 0){
 			//被按下状态
 			cancelShape.getPaint().setColor(0xff7c003f);
-			cancelShape.setBounds(0,buttonTop, 0 + (viewWidth + 0) / 2, buttonTop + buttonHeight);
-			paint.setColor(0xffffffff);
+			cancelShape.setBounds(0,buttonTop, viewWidth / 2, buttonTop + buttonHeight);
+			paint.setColor(Color.WHITE);
 		}else{
 			//正常状态
-			cancelShape.getPaint().setColor(0xffffffff);
+			cancelShape.getPaint().setColor(Color.WHITE);
 			// In the normal state the button is inset by 1 px so the edge of the white sheet shows
 			// as a border.
-			cancelShape.setBounds(0 , buttonTop + 1, 0 + (viewWidth + 0) / 2, buttonTop + buttonHeight - 1);
-			paint.setColor(0xff000000);
+			cancelShape.setBounds(0 , buttonTop + 1, viewWidth / 2, buttonTop + buttonHeight - 1);
+			paint.setColor(Color.BLACK);
 		}
 		cancelShape.draw(canvas);
 		canvas.drawText(cancelText, cancelShape.getBounds().centerX() - paint.measureText(cancelText) / 2, cancelShape.getBounds().centerY() + TextScale.textOffset5, paint);
@@ -272,13 +273,13 @@ public class CityPicker extends BaseTouchLayout{
 		if(pressedButton == 1){
 			//被按下状态
 			okShape.getPaint().setColor(0xff7c003f);
-			okShape.setBounds(0 + (viewWidth + 0) / 2, buttonTop, 0 + viewWidth, buttonTop + buttonHeight);
-			paint.setColor(0xffffffff);
+			okShape.setBounds(viewWidth / 2, buttonTop, viewWidth, buttonTop + buttonHeight);
+			paint.setColor(Color.WHITE);
 		}else{
 			//正常状态
-			okShape.getPaint().setColor(0xffffffff);
-			okShape.setBounds(0 + 1 + (viewWidth + 0) / 2, buttonTop + 1, 0 + viewWidth, buttonTop + buttonHeight - 1);
-            paint.setColor(0xff000000);
+			okShape.getPaint().setColor(Color.WHITE);
+			okShape.setBounds(viewWidth / 2 + 1, buttonTop + 1, viewWidth, buttonTop + buttonHeight - 1);
+            paint.setColor(Color.BLACK);
 		}
 		okShape.draw(canvas);
 		canvas.drawText(okText, okShape.getBounds().centerX() - paint.measureText(okText) / 2, okShape.getBounds().centerY() + TextScale.textOffset5, paint);

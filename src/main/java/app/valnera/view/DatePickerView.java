@@ -24,10 +24,10 @@ public class DatePickerView extends BaseTouchLayout {
 	String cancelLabel, confirmLabel;
 	MAt context;	
 	PersonInfoView callback;
-	int itemHeight, wheelHeight,
+	int pickerHeight, wheelHeight,
 	columnWidth, buttonHeight,
 	buttonTop, yesButtonLeft, buttonWidth,
-	topOffset, wheelTop,rowOffset, yesLabelX, leapLabelX, buttonInset;
+	topOffset, wheelTop,rowOffset, titleLabelX, leapLabelX, buttonInset;
 	ShapeDrawable yesDrawable,noDrawable,backgroundDrawable, cancelDrawable, confirmDrawable;
 	WheelView yearWheel, monthWheel, dayWheel, timeWheel;
 	
@@ -54,26 +54,26 @@ public class DatePickerView extends BaseTouchLayout {
     	rowOffset = panel.adjustHeight(50);
     	buttonInset = panel.adjustWidth(60);
     	wheelTop = panel.adjustHeight(110);
-    	yesLabelX = panel.adjustWidth(50);
+    	titleLabelX = panel.adjustWidth(50);
 		leapLabelX = panel.adjustWidth(280);
 		backgroundDrawable = new ShapeDrawable(new RoundRectShape(new float[] {
 				panel.getAngle(), panel.getAngle(), panel.getAngle(), panel.getAngle(),
 				0, 0,
 				0, 0 }, null, null));
 		backgroundDrawable.setBounds(0, topOffset, viewWidth, topOffset + wheelHeight);
-		backgroundDrawable.getPaint().setColor(0xFFFFFFFF);
+		backgroundDrawable.getPaint().setColor(Color.WHITE);
 
 		cancelDrawable = new ShapeDrawable(new RoundRectShape(new float[] {
 				0, 0, 0, 0,
 				0, 0,
 				panel.getAngle(), panel.getAngle() }, null, null));
-		cancelDrawable.getPaint().setColor(0xFFFFFFFF);
+		cancelDrawable.getPaint().setColor(Color.WHITE);
 		
 		confirmDrawable = new ShapeDrawable(new RoundRectShape(new float[] {
 				0, 0, 0, 0,
 				panel.getAngle(), panel.getAngle(),
 				0, 0 }, null, null));
-		confirmDrawable.getPaint().setColor(0xFFFFFFFF);
+		confirmDrawable.getPaint().setColor(Color.WHITE);
 		
 		yesDrawable = new ShapeDrawable(new RoundRectShape(new float[] {
 				panel.getAngle(), panel.getAngle(),
@@ -89,7 +89,7 @@ public class DatePickerView extends BaseTouchLayout {
 		noDrawable.getPaint().setColor(0xFF7C003F);
 		
 		// year
-        yearWheel = new WheelView(context, columnWidth, itemHeight);        
+        yearWheel = new WheelView(context, columnWidth, pickerHeight);        
         List<String> wl = new ArrayList<String>();
         // 300 years, 1901 to 2200; index 115 used below is 2016.
         for(int i=0; i < 300; i++)
@@ -97,12 +97,12 @@ public class DatePickerView extends BaseTouchLayout {
         	wl.add( (1901+i)+"年");
         }
 		yearWheel.setOffset(1);
-		yearWheel.setItems(wl, columnWidth, itemHeight);
+		yearWheel.setItems(wl, columnWidth, pickerHeight);
 		yearWheel.setSeletion(115);
 		addView(yearWheel);
 		
 		// month
-		monthWheel = new WheelView(context, columnWidth, itemHeight);
+		monthWheel = new WheelView(context, columnWidth, pickerHeight);
 		wl = new ArrayList<String>();
 		if( context.bIsTraditional )
 			wl.add("壹月");
@@ -125,12 +125,12 @@ public class DatePickerView extends BaseTouchLayout {
 		else
 			wl.add("腊月");
 		monthWheel.setOffset(1);
-		monthWheel.setItems(wl, columnWidth, itemHeight);
+		monthWheel.setItems(wl, columnWidth, pickerHeight);
 		monthWheel.setSeletion(0);
 		addView(monthWheel);
 
 		// day
-		dayWheel = new WheelView(context, columnWidth, itemHeight);
+		dayWheel = new WheelView(context, columnWidth, pickerHeight);
 		wl = new ArrayList<String>();
 		if( context.bIsTraditional )
 			wl.add("初壹");
@@ -172,13 +172,13 @@ public class DatePickerView extends BaseTouchLayout {
 		wl.add("廿九");
 		wl.add("三十");
 		dayWheel.setOffset(1);
-		dayWheel.setItems(wl, columnWidth, itemHeight);
+		dayWheel.setItems(wl, columnWidth, pickerHeight);
 		dayWheel.setSeletion(0);
 		addView(dayWheel);
 
 		// The hour wheel is two columns wide, so the four wheels fill all five columns of
 		// viewWidth / 5.
-		timeWheel = new WheelView(context, columnWidth * 2, itemHeight);
+		timeWheel = new WheelView(context, columnWidth * 2, pickerHeight);
 		wl = new ArrayList<String>();
 		String start, end;
 		for(int i=0; i < CalendarTables.hourNames.length; i++)
@@ -203,7 +203,7 @@ public class DatePickerView extends BaseTouchLayout {
 			}
 		}
 		timeWheel.setOffset(1);
-		timeWheel.setItems(wl, columnWidth * 2, itemHeight);
+		timeWheel.setItems(wl, columnWidth * 2, pickerHeight);
 		timeWheel.setSeletion(0);
 		addView(timeWheel);
 	}
@@ -456,15 +456,15 @@ public class DatePickerView extends BaseTouchLayout {
 		{
 			cancelDrawable.getPaint().setColor(0xFF7C003F);
 			cancelDrawable.setBounds(0, buttonTop, viewWidth/2, buttonTop + buttonHeight);
-			paint.setColor(0xFFFFFFFF);
+			paint.setColor(Color.WHITE);
 		}
 		else
 		{
-			cancelDrawable.getPaint().setColor(0xFFFFFFFF);
+			cancelDrawable.getPaint().setColor(Color.WHITE);
 			// When not pressed the button is inset by a pixel, so the white shape leaves a thin
 			// gap at the edge.
 			cancelDrawable.setBounds(0, buttonTop + 1, viewWidth/2, buttonTop + buttonHeight-1);
-			paint.setColor(0xFF000000);
+			paint.setColor(Color.BLACK);
 		}
 		cancelDrawable.draw(canvas);
 		canvas.drawText(cancelLabel, cancelDrawable.getBounds().centerX() - paint.measureText(cancelLabel)/2,
@@ -474,13 +474,13 @@ public class DatePickerView extends BaseTouchLayout {
 		{
 			confirmDrawable.getPaint().setColor(0xFF7C003F);
 			confirmDrawable.setBounds(viewWidth/2, buttonTop, viewWidth, buttonTop + buttonHeight);
-			paint.setColor(0xFFFFFFFF);
+			paint.setColor(Color.WHITE);
 		}
 		else
 		{
-			confirmDrawable.getPaint().setColor(0xFFFFFFFF);
+			confirmDrawable.getPaint().setColor(Color.WHITE);
 			confirmDrawable.setBounds(viewWidth/2 + 1, buttonTop + 1, viewWidth, buttonTop + buttonHeight-1);
-			paint.setColor(0xFF000000);
+			paint.setColor(Color.BLACK);
 		}
 		confirmDrawable.draw(canvas);
 		canvas.drawText(confirmLabel, confirmDrawable.getBounds().centerX() - paint.measureText(confirmLabel)/2,
@@ -489,16 +489,16 @@ public class DatePickerView extends BaseTouchLayout {
 		paint.setColor(0xFFA0A0A0);
 		canvas.drawLine(cancelDrawable.getBounds().right, cancelDrawable.getBounds().top, 
 				cancelDrawable.getBounds().right, cancelDrawable.getBounds().bottom, paint);
-		paint.setColor(0xFF000000);
+		paint.setColor(Color.BLACK);
 		paint.setTextSize(TextScale.textSize4);
 		if( !context.bIsTraditional )
 		{
-			canvas.drawText("农历", yesLabelX, topOffset + rowOffset + TextScale.textOffset4, paint);
+			canvas.drawText("农历", titleLabelX, topOffset + rowOffset + TextScale.textOffset4, paint);
 			canvas.drawText("是否闰月：", leapLabelX, topOffset + rowOffset + TextScale.textOffset4, paint);
 		}
 		else
 		{
-			canvas.drawText("農曆", yesLabelX, topOffset + rowOffset + TextScale.textOffset4, paint);
+			canvas.drawText("農曆", titleLabelX, topOffset + rowOffset + TextScale.textOffset4, paint);
 			canvas.drawText("是否閏月：", leapLabelX, topOffset + rowOffset + TextScale.textOffset4, paint);
 		}
 
@@ -508,14 +508,14 @@ public class DatePickerView extends BaseTouchLayout {
 			yesDrawable.getPaint().setColor(0xFF7C003F);
 			yesDrawable.setBounds(yesButtonLeft, topOffset + rowOffset - buttonInset/2, 
 														yesButtonLeft + buttonWidth, topOffset + rowOffset + buttonInset/2);
-			paint.setColor(0xFFFFFFFF);
+			paint.setColor(Color.WHITE);
 		}
 		else
 		{
 			yesDrawable.getPaint().setStyle(Style.STROKE);
-			yesDrawable.getPaint().setColor(0xFF000000);
+			yesDrawable.getPaint().setColor(Color.BLACK);
 			yesDrawable.setBounds(yesButtonLeft +1, topOffset + rowOffset - buttonInset/2 + 1, yesButtonLeft + buttonWidth, topOffset + rowOffset + buttonInset/2 - 1);
-			paint.setColor(0xFF000000);
+			paint.setColor(Color.BLACK);
 		}
 		yesDrawable.draw(canvas);
 		canvas.drawText("是", yesDrawable.getBounds().centerX() - paint.measureText("是")/2,
@@ -526,14 +526,14 @@ public class DatePickerView extends BaseTouchLayout {
 			noDrawable.getPaint().setStyle(Style.FILL);
 			noDrawable.getPaint().setColor(0xFF7C003F);
 			noDrawable.setBounds(yesButtonLeft + buttonWidth, topOffset + rowOffset - buttonInset/2, yesButtonLeft + buttonWidth*2, topOffset + rowOffset + buttonInset/2);
-			paint.setColor(0xFFFFFFFF);
+			paint.setColor(Color.WHITE);
 		}
 		else
 		{
 			noDrawable.getPaint().setStyle(Style.STROKE);
-			noDrawable.getPaint().setColor(0xFF000000);
+			noDrawable.getPaint().setColor(Color.BLACK);
 			noDrawable.setBounds(yesButtonLeft + buttonWidth + 1, topOffset + rowOffset - buttonInset/2 + 1, yesButtonLeft + buttonWidth*2, topOffset + rowOffset + buttonInset/2-1);
-			paint.setColor(0xFF000000);
+			paint.setColor(Color.BLACK);
 		}
 		noDrawable.draw(canvas);
 		canvas.drawText("否",noDrawable.getBounds().centerX() - paint.measureText("否")/2,
@@ -544,25 +544,25 @@ public class DatePickerView extends BaseTouchLayout {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		if (yearWheel !=null)
 			yearWheel.layout(0, topOffset + wheelTop,
-						columnWidth, topOffset + wheelTop + itemHeight);
+						columnWidth, topOffset + wheelTop + pickerHeight);
     	
 		if (monthWheel != null)
 			monthWheel.layout(columnWidth, topOffset + wheelTop,
-					columnWidth * 2, topOffset + wheelTop + itemHeight);
+					columnWidth * 2, topOffset + wheelTop + pickerHeight);
 
 		if (dayWheel != null) 
 			dayWheel.layout(columnWidth * 2, topOffset + wheelTop,
-						 	columnWidth * 3, topOffset + wheelTop + itemHeight);
+						 	columnWidth * 3, topOffset + wheelTop + pickerHeight);
 
 		if (timeWheel != null)
 			timeWheel.layout(columnWidth * 3, topOffset + wheelTop,
-							columnWidth * 5, topOffset + wheelTop + itemHeight);
+							columnWidth * 5, topOffset + wheelTop + pickerHeight);
 	}
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// itemHeight is only set here, after the wheels are built with its default 0; it shows
+		// pickerHeight is only set here, after the wheels are built with its default 0; it shows
 		// three rows of the year wheel and is used by onLayout.
-		itemHeight = yearWheel.getItemHeight() * 3;
+		pickerHeight = yearWheel.getItemHeight() * 3;
 	}
 }

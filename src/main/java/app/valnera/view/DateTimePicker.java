@@ -184,9 +184,9 @@ public class DateTimePicker extends BaseTouchLayout{
 		// The button row is split at half the width. A touch exactly on the midpoint counts as
 		// cancel because that branch is tested first.
 		if(y>=buttonTop&&y<=buttonTop+buttonHeight){
-			if(x>=0&&x<=0+(viewWidth+0)/2){
+			if(x>=0&&x<=viewWidth/2){
 				pressedButton=0;
-			}else if(x>=0+(viewWidth+0)/2&&x<=viewWidth+0){
+			}else if(x>=viewWidth/2&&x<=viewWidth){
 				pressedButton=1;
 			}
 		}
@@ -253,11 +253,11 @@ public class DateTimePicker extends BaseTouchLayout{
 		//取消按钮
 		if(pressedButton==0){
 			cancelDrawable.getPaint().setColor(0xFF7C003F);
-			cancelDrawable.setBounds(0, buttonTop, 0+(viewWidth+0)/2, buttonTop+buttonHeight);
+			cancelDrawable.setBounds(0, buttonTop, viewWidth/2, buttonTop+buttonHeight);
 			paint.setColor(Color.WHITE);
 		}else{
 			cancelDrawable.getPaint().setColor(Color.WHITE);
-			cancelDrawable.setBounds(0, buttonTop+1, 0+(viewWidth+0)/2, buttonTop+buttonHeight-1);
+			cancelDrawable.setBounds(0, buttonTop+1, viewWidth/2, buttonTop+buttonHeight-1);
 			paint.setColor(Color.BLACK);
 		}
 		cancelDrawable.draw(canvas);
@@ -267,11 +267,11 @@ public class DateTimePicker extends BaseTouchLayout{
 		//确定按钮
 		if(pressedButton==1){
 			confirmDrawable.getPaint().setColor(0xFF7C003F);
-			confirmDrawable.setBounds(0+(viewWidth+0)/2, buttonTop, viewWidth+0, buttonTop+buttonHeight);
+			confirmDrawable.setBounds(viewWidth/2, buttonTop, viewWidth, buttonTop+buttonHeight);
 			paint.setColor(Color.WHITE);
 		}else{
 			confirmDrawable.getPaint().setColor(Color.WHITE);
-			confirmDrawable.setBounds(0+(viewWidth+0)/2+1, buttonTop+1, viewWidth+0, buttonTop+buttonHeight-1);
+			confirmDrawable.setBounds(viewWidth/2+1, buttonTop+1, viewWidth, buttonTop+buttonHeight-1);
 			paint.setColor(Color.BLACK);
 		}
 		confirmDrawable.draw(canvas);

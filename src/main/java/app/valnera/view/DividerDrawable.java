@@ -2,6 +2,7 @@ package app.valnera.view;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -24,7 +25,7 @@ class DividerDrawable extends Drawable {
 	@Override
 	public int getOpacity() {
 		// Zero equals PixelFormat.UNKNOWN; alpha and colour filter are ignored.
-		return 0;
+		return PixelFormat.UNKNOWN;
 	}
 
 	@Override

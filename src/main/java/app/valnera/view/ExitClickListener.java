@@ -8,12 +8,12 @@ import android.content.DialogInterface.OnClickListener;
  * ignored.
  */
 class ExitClickListener implements OnClickListener{
-	final MainPanel picker;
+	final MainPanel panel;
 	ExitClickListener(MainPanel p){
-		this.picker=p;
+		this.panel=p;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		picker.act.exit();
+		panel.act.exit();
 	}
 }

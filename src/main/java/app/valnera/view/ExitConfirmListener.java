@@ -12,7 +12,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(DialogInterface di, int witch) {
+	public void onClick(DialogInterface di, int which) {
 		panel.act.exit();
 	}
 }

@@ -52,8 +52,8 @@ public class HelpButtonView extends BaseTouchLayout {
      * the list itself they close the overlay.
      */
     @Override
-    protected void onTouchUp(boolean isOutside, float x, float y) {
-        if (!isOutside) {
+    protected void onTouchUp(boolean moved, float x, float y) {
+        if (!moved) {
             if (x >= iconX) {
                 if (activity.bIsTraditional) {
                     if (!title.equals("幫助")) {

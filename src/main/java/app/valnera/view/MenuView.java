@@ -18,7 +18,7 @@ public class MenuView extends BaseTouchView {
     MainPanel listener;
     MAt activity;
     Bitmap topImage, bottomImage, logoImage, chartButton, recordButton, serviceButton;
-    int logoX, logoY, buttonX, buttonGap, contentX, textGap, contentHeight;
+    int logoX, logoY, buttonSize, buttonGap, contentX, textGap, contentHeight;
 
     public MenuView(MAt act, MainPanel pan, int w, int h) {
         super(act, w, h);
@@ -28,7 +28,7 @@ public class MenuView extends BaseTouchView {
 
         logoX = pan.adjustWidth(55);
         logoY = pan.adjustHeight(95);
-        buttonX = pan.adjustWidth(110);
+        buttonSize = pan.adjustWidth(110);
         buttonGap = pan.adjustHeight(190);
         contentX = pan.adjustWidth(190);
         textGap = pan.adjustWidth(15);
@@ -37,14 +37,14 @@ public class MenuView extends BaseTouchView {
         topImage = helper.getBitmap(R.drawable.menutop, w);
         bottomImage = helper.getBitmap(R.drawable.menubottom, w);
         logoImage = helper.getBitmap(R.drawable.mainlogo, pan.adjustWidth(80));
-        chartButton = helper.getBitmap(R.drawable.chart, buttonX);
-        recordButton = helper.getBitmap(R.drawable.record, buttonX);
-        serviceButton = helper.getBitmap(R.drawable.service, buttonX);
+        chartButton = helper.getBitmap(R.drawable.chart, buttonSize);
+        recordButton = helper.getBitmap(R.drawable.record, buttonSize);
+        serviceButton = helper.getBitmap(R.drawable.service, buttonSize);
     }
 
     @Override
-    protected void onTouchUp(boolean isOutside, float x, float y) {
-        if (!isOutside) {
+    protected void onTouchUp(boolean moved, float x, float y) {
+        if (!moved) {
             // The touch area is contentHeight tall, centred vertically and inset contentX on both
             // sides, and is split into three equal bands.
             if (x >= contentX && x <= viewWidth - contentX && y >= halfHeight - contentHeight / 2 && y <= halfHeight + contentHeight / 2) {

@@ -2,6 +2,7 @@ package app.valnera.view;
 
 import android.app.AlertDialog;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -97,8 +98,8 @@ public class RecordListView extends DScrollView {
 	}
 
 	@Override
-	protected void onRelease(int x, int y, boolean isLongClick) {
-		if (!isLongClick) {
+	protected void onRelease(int x, int y, boolean moved) {
+		if (!moved) {
 			// Uses touchY rather than the y argument; subtracting offsetY maps the touch into
 			// scrolled content rows.
 			final int index = (touchY - offsetY)/rowHeight; 
@@ -134,7 +135,7 @@ public class RecordListView extends DScrollView {
 			rowRect.set(0, rowHeight*i, viewWidth, rowHeight*(i+1));
 			
 			if (i % 2 == 0) {
-				paint.setColor(-1);
+				paint.setColor(Color.WHITE);
 			} else {
 				paint.setColor(-657931);
 			}
@@ -147,7 +148,7 @@ public class RecordListView extends DScrollView {
 		}
 		
 		if (!(records == null || records.size() == 0)) {
-			paint.setColor(-16777216);
+			paint.setColor(Color.BLACK);
 			paint.setTextSize(TextScale.textSize5);
 			
 			int y = rowHeight/2 + TextScale.textOffset5;

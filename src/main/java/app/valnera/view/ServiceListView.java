@@ -22,7 +22,7 @@ public class ServiceListView extends DScrollView {
     MAt activity;
     SparseArray<TextLine> items;
     Paint paint;
-    Bitmap topImage, separatorImage;
+    Bitmap arrowImage, separatorImage;
     Rect rect;
     AppHelper imageHelper;
     int startY, leftPadding, textWidth, separatorHeight, bigRowHeight, lineHeight, sectionHeight;
@@ -37,7 +37,7 @@ public class ServiceListView extends DScrollView {
         items = new SparseArray<TextLine>(1);
 
         imageHelper = AppHelper.getInstance(act);
-        topImage = imageHelper.getBitmap(R.drawable.arrowright);
+        arrowImage = imageHelper.getBitmap(R.drawable.arrowright);
         separatorImage = imageHelper.getBitmap(R.drawable.hr);
         if (separatorImage != null) {
             separatorHeight = separatorImage.getHeight();
@@ -57,8 +57,7 @@ public class ServiceListView extends DScrollView {
     }
 
     public void loadItems() {
-        NoteLoader nl = new NoteLoader(this);
-        nl.start();
+        new NoteLoader(this).start();
     }
 
     @Override

@@ -44,8 +44,8 @@ public class ServiceView extends BaseTouchLayout {
     }
 
     @Override
-    protected void onTouchUp(boolean isOutside, float x, float y) {
-        if (!isOutside) {
+    protected void onTouchUp(boolean moved, float x, float y) {
+        if (!moved) {
             // Only taps at or right of the icon's left edge close the detail; the rest of the bar
             // does nothing.
             if (x >= iconX) {

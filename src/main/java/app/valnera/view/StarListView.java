@@ -59,17 +59,17 @@ public class StarListView extends DScrollView {
         if (mode == 0) {
             // Rows are rowHeight tall from the top, so y / rowHeight is the row index; with
             // rowHeight 120, y = 250 gives row 2.
-            int xy = y / rowHeight;
-            if (xy < items.size()) {
-                selectedIndex = xy;
+            int row = y / rowHeight;
+            if (row < items.size()) {
+                selectedIndex = row;
                 refreshContent();
             }
         }
     }
 
     @Override
-    protected void onRelease(int x, int y, boolean isOutside) {
-        if (!isOutside) {
+    protected void onRelease(int x, int y, boolean moved) {
+        if (!moved) {
             if (mode == 0 && selectedIndex > -1) {
                 // The title is read before setData starts the loader thread that clears items.
                 titleView.setTitle(items.get(selectedIndex).text);
@@ -166,7 +166,6 @@ public class StarListView extends DScrollView {
      * items.
      */
     public void setData(int i) {
-        StarListLoader sl = new StarListLoader(this, i);
-        sl.start();
+        new StarListLoader(this, i).start();
     }
 }

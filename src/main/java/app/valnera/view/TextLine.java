@@ -31,7 +31,7 @@ class TextLine{
 	 */
 	public boolean selectable;
 	final ServiceListView owner;
-	TextLine(ServiceListView outter){
-		owner = outter;
+	TextLine(ServiceListView outer){
+		owner = outer;
 	}
 }

@@ -50,12 +50,11 @@ import hz.dodo.UiMetrics;
 		// Leaves one text size of margin on each side of the panel.
 		lines = this.wrapText(text, (int)(bounds.width() - UiMetrics.textSize * 2), owner.paint);
 		if(lines == null) {
-			String temp[] = {"未正常获取到日志"};
-			lines = temp;
+			lines = new String[] {"未正常获取到日志"};
 		}
 		
 		// Adds three rows, for the header line and spacing, to the wrapped lines.
-		int lineCount = (int)(3 + lines.length);
+		int lineCount = 3 + lines.length;
 		int contentHeight = titleHeight + UiMetrics.textSize * lineCount;
 		// Centres the panel vertically; isOutOfBounds uses these edges.
 		bounds.top = (height - contentHeight) / 2;
