@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 /**
  * 提示信息（Toast）
- * <p>save shows the text as a toast; it may be called from any thread, the toast is posted to the
+ * <p>show displays the text as a toast; it may be called from any thread, the toast is posted to the
  * main thread. duration is a Toast duration (0 short, 1 long).
  */
 public class Prefs {
@@ -21,7 +21,7 @@ public class Prefs {
 		handler = new Handler(Looper.getMainLooper());
 	}
 	
-	public void save(final String text) {
+	public void show(final String text) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

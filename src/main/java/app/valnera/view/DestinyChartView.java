@@ -2241,7 +2241,7 @@ public class DestinyChartView extends BaseTouchLayout {
 					if (!settings.featureLimited) {
 						viewMode = 2;
 					} else {
-						settings.saveSetting("安卓暂不支持该功能！");
+						settings.showToast("安卓暂不支持该功能！");
 					}
 				} else if (x >= rightButtonX && x <= rightButtonX + buttonWidth) {
 					if (settings != null) {

@@ -3,7 +3,9 @@ package app.valnera.view;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.animation.AccelerateInterpolator;
+import android.widget.Toast;
 
 import hf.valnera.lunar.LunarConfig;
 import app.valnera.lunar.PersonRecord;
@@ -49,7 +51,7 @@ public class MainPanel extends BaseTouchLayout{
 	int selectedMode;
 	
 	DataStore storage;
-	Prefs settings;
+	Prefs toast;
 	LunarConfig config;
 	
 	MAt act;
@@ -65,7 +67,7 @@ public class MainPanel extends BaseTouchLayout{
 	public MainPanel(MAt owner,int width, int height) {
 		super(owner, width, height);
 		act = owner;
-		settings = new Prefs(owner, 0);
+		toast = new Prefs(owner, Toast.LENGTH_SHORT);
 		
 		angle = adjustWidth(10);
 		bottomBarHeight = adjustHeight(98);
@@ -97,7 +99,7 @@ public class MainPanel extends BaseTouchLayout{
 		}
 	}
 	
-	private void showPicker(){
+	private void showChart(){
 		removeView(tipPanel);
 		removeView(listPanel);
 		removeView(statsPanel);
@@ -109,7 +111,7 @@ public class MainPanel extends BaseTouchLayout{
 		}
 	}
 	
-	private void showMenu(){
+	private void showSettings(){
 		removeView(tipPanel);
 		removeView(listPanel);
 		removeView(pickerPanel);
@@ -153,17 +155,17 @@ public class MainPanel extends BaseTouchLayout{
 		}
 	}
 	
-	public void saveSetting(String settings){
-		if(!EmptyChecks.isEmpty(settings)){
-			this.settings.save(settings);
+	public void showToast(String message){
+		if(!EmptyChecks.isEmpty(message)){
+			toast.show(message);
 		}
 	}
 	
-	public void showInput(String name,String uuid,String desc,boolean gender,boolean bIsDay,String place,String note,int type,int category,boolean bReadOnly,int y,int m,int d,int h,int mi){
+	public void showInput(String name,String birth,String birthPlace,boolean gender,boolean isSolar,String dateCode,String note,int leapFlag,int category,boolean isEdit,int y,int m,int d,int h,int mi){
 		if(recordPanel == null){
 			recordPanel = new PersonInfoView(act, this, super.viewWidth, super.viewHeight);
 		}
-		recordPanel.setRecord(name,uuid, desc, gender, bIsDay, place,note, type,category,bReadOnly,y,m,d,h,mi);
+		recordPanel.setRecord(name,birth, birthPlace, gender, isSolar, dateCode,note, leapFlag,category,isEdit,y,m,d,h,mi);
 		if(recordPanel.getParent() == null){
 			addView(recordPanel);
 		}
@@ -181,8 +183,8 @@ public class MainPanel extends BaseTouchLayout{
 			showInput(record.name, 
 					record.birth, 
 					record.birthPlace, 
-					record.gender.equals("0") ?true:false, 
-					record.calendarType.equals("0")?true:false, 
+					record.gender.equals("0"), 
+					record.calendarType.equals("0"), 
 					record.dateCode, 
 					record.note, 
 					record.leapFlag.equals("0")?0:1,
@@ -281,11 +283,11 @@ public class MainPanel extends BaseTouchLayout{
 	 * 默认使用当前时间和匿名姓名
 	 */
 	public void showTodayRecord(){
-		showPicker();
+		showChart();
 		if(menuPanel != null){
 			menuPanel.setSelect(2);
 		}
-		// showPicker runs first and listPanel must already exist, or this throws; setShowType
+		// showChart runs first and listPanel must already exist, or this throws; setShowType
 		// calls showList first for this reason.
 		if(listPanel.selectedRecord != null){
 			pickerPanel.loadChart(listPanel.selectedRecord, listPanel.selectedRecord.hour, false);
@@ -359,7 +361,7 @@ public class MainPanel extends BaseTouchLayout{
 		removeView(recordPanel);
 	}
 	
-	public void refresh2(){
+	public void deleteSelected(){
 		if(listPanel != null){
 			listPanel.deleteSelected();
 		}
@@ -421,7 +423,7 @@ public class MainPanel extends BaseTouchLayout{
 		}else if(item == 2){
 			showTodayRecord();
 		}else if(item == 3){
-			showMenu();
+			showSettings();
 		}
 	}
 	
@@ -450,7 +452,7 @@ public class MainPanel extends BaseTouchLayout{
 				menuPanel.setSelect(2);
 				selectedMode = 2;
 				showList();
-				showPicker();
+				showChart();
 				showTodayRecord();
 			}else if(selected == 1){
 				//显示列表
@@ -468,7 +470,7 @@ public class MainPanel extends BaseTouchLayout{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.setDrawFilter(TextScale.drawFilter);
-		canvas.drawColor(0xffffffff);//白色背景
+		canvas.drawColor(Color.WHITE);//白色背景
 	}
 	
 	@Override

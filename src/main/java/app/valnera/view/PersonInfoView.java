@@ -1,6 +1,7 @@
 package app.valnera.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint.Style;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
@@ -43,8 +44,8 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 	SparseArray<String>     categoryNames;
 	int                     listTop, indicatorHeight, rowHeight, topMargin, buttonTop, buttonHeight, margin, labelX, columnX, dateValueX,placeValueX,headerHeight,
 			                cellWidth, inputX, inputWidth, inputTop, inputHeight, birthYear, birthMonth, birthDay, birthHour, birthMinute, genderIndex, calendarType,
-			                birthTimeIndex, categoryIndex,categoryCellWidth,categoryX,spare, selectedButton;
-	boolean                 saveMode;
+			                leapFlag, categoryIndex,categoryCellWidth,categoryX,spare, selectedButton;
+	boolean                 editMode;
 	String                  extraNote = "";
 	private final  int                   reserved = 0;
 
@@ -52,7 +53,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 		super(activity, widthParent, heightContainer);
 		host = activity;
 		layoutContext = mainPanel;
-		setBackgroundColor(0x00000000);
+		setBackgroundColor(Color.TRANSPARENT);
 		// -1 means no button is pressed. 0 is cancel and 1 is confirm. It only drives the pressed
 		// highlight in onDraw.
 		selectedButton = -1;
@@ -189,13 +190,13 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 	}
 
 	/**
-	 * The lunar picker also restores the selected birth time from birthTimeIndex.
+	 * The lunar picker also restores the leap-month choice from leapFlag.
 	 */
 	private void showLunarPicker() {
 		if (lunarPicker == null) {
 			lunarPicker = new DatePickerView(host, layoutContext, this,viewWidth - margin * 2, buttonTop + buttonHeight - listTop);
 		}
-		lunarPicker.setSelectedDate(dateCode, birthTimeIndex);
+		lunarPicker.setSelectedDate(dateCode, leapFlag);
 		if (lunarPicker.getParent() == null) {
 			addView(lunarPicker);
 		}
@@ -249,7 +250,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 	 * Empty strings leave the current label values in place. The non-string fields are always
 	 * overwritten. No refresh is made here, so the caller must redraw.
 	 */
-	public void setRecord(String name, String birthday, String place, boolean isMale, boolean isSolar, String birthdayText, String note, int timeIndex, int record, boolean isInsert, int year, int month, int day, int hour, int minute) {
+	public void setRecord(String name, String birthday, String place, boolean isMale, boolean isSolar, String code, String note, int leapFlag, int category, boolean isEdit, int year, int month, int day, int hour, int minute) {
 		if (!EmptyChecks.isEmpty(name) && nameInput != null) {
 			nameInput.setText(name);
 		}
@@ -262,14 +263,14 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 		if (!EmptyChecks.isEmpty(note)) {
 			extraNote = note;
 		}
-		// In save mode dateCode must be non-null by the time confirm is pressed. Otherwise new
+		// In edit mode dateCode must be non-null by the time confirm is pressed. Otherwise new
 		// String(dateCode) throws.
-		dateCode = birthdayText;
-		saveMode = isInsert;
+		dateCode = code;
+		editMode = isEdit;
 		calendarType = isSolar ? 0 : 1;
 		genderIndex = isMale ? 0 : 1;
-		categoryIndex = record;
-		birthTimeIndex = timeIndex;
+		categoryIndex = category;
+		this.leapFlag = leapFlag;
 		birthYear = year;
 		birthMonth = month;
 		birthDay = day;
@@ -281,11 +282,11 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 	 * If the birthday is empty, the hint is shown and the old dateCode and time index are kept.
 	 * The numeric fields are still overwritten.
 	 */
-	public void setBirthInfo(String birthday, String text, boolean isSolar, int timeIndex, int year, int month, int day, int hour, int minute) {
+	public void setBirthInfo(String birthday, String code, boolean isSolar, int leapFlag, int year, int month, int day, int hour, int minute) {
 		if (!EmptyChecks.isEmpty(birthday)) {
 			birthDateValue = birthday;
-			dateCode = text;
-			birthTimeIndex = timeIndex;
+			dateCode = code;
+			this.leapFlag = leapFlag;
 		} else {
 			birthDateValue = birthDateHint;
 		}
@@ -350,7 +351,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 					}
 				} else if (x >= margin + (viewWidth - margin * 2) / 2 && x <= viewWidth - margin) {
 					if (layoutContext != null) {
-						if (saveMode && !birthDateHint.equals(birthDateValue)) {
+						if (editMode && !birthDateHint.equals(birthDateValue)) {
 							// An empty name is saved as "匿名".
 							String name = !EmptyChecks.isEmpty(nameInput.getText()) ? nameInput.getText().toString() : "匿名";
 							PersonRecord record = new PersonRecord();
@@ -367,7 +368,7 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 								birthPlaceValue = "";
 							}
 							record.birthPlace = new String(birthPlaceValue);
-							record.leapFlag = String.valueOf(birthTimeIndex);
+							record.leapFlag = String.valueOf(leapFlag);
 							record.year = birthYear;
 							record.month = birthMonth;
 							record.day = birthDay;
@@ -376,8 +377,8 @@ public class PersonInfoView extends BaseTouchLayout implements Handler.Callback 
 							layoutContext.updateRecord(record);
 							layoutContext.commitInput();
 						} else {
-							// When not in save mode, confirm saves on a separate thread. With no birth date picked
-							// (also in save mode) that thread only shows the prompt.
+							// When not in edit mode, confirm saves on a separate thread. With no birth date picked
+							// (also in edit mode) that thread only shows the prompt.
 							startSave();
 						}
 					}

@@ -1,6 +1,7 @@
 package app.valnera.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -206,7 +207,7 @@ public class RecordTableView extends BaseTouchLayout {
 				}
 			} else if (pressedButton == 2) {
 				if (panel != null) {
-					panel.refresh2();
+					panel.deleteSelected();
 				}
 			} else if (pressedButton == 3) {
 				if (panel != null) {
@@ -236,7 +237,7 @@ public class RecordTableView extends BaseTouchLayout {
 	@Override
 	protected void onDraw(Canvas g) {
 		g.setDrawFilter(TextScale.drawFilter);
-		g.drawColor(-1);
+		g.drawColor(Color.WHITE);
 		
 		if (tabLabels != null && tabLabels.size() > 0) {
 			paint.setTextSize(TextScale.textSize6);
@@ -288,9 +289,9 @@ public class RecordTableView extends BaseTouchLayout {
 				paint.setTextSize(TextScale.textSize6);
 				
 				if (currentType == i) {
-					paint.setColor(-1);
+					paint.setColor(Color.WHITE);
 				} else {
-					paint.setColor(-16777216);
+					paint.setColor(Color.BLACK);
 				}
 				
 				g.drawText(tabLabels.get(i), tabLeft + tabWidth*i + tabWidth/2 - paint.measureText(tabLabels.get(i))/2, tabTop + tabHeight/2 + TextScale.textOffset6, paint);
@@ -314,7 +315,7 @@ public class RecordTableView extends BaseTouchLayout {
 				g.drawRoundRect(buttonRect, panel.getAngle(), panel.getAngle(), paint);
 				
 				if (!EmptyChecks.isEmpty(buttonLabels.get(i))) {	
-					paint.setColor(-1);
+					paint.setColor(Color.WHITE);
 					g.drawText(buttonLabels.get(i), buttonRect.centerX() - paint.measureText(buttonLabels.get(i))/2, buttonRect.centerY() + TextScale.textOffset6, paint);
 				}
 			}
@@ -338,7 +339,7 @@ public class RecordTableView extends BaseTouchLayout {
 
 		paint.setTextSize(TextScale.textSize5);
 		paint.setFakeBoldText(true);
-		paint.setColor(-16777216);
+		paint.setColor(Color.BLACK);
 
 		if (!EmptyChecks.isEmpty(nameTitle)) {
 			g.drawText(nameTitle, tabLeft + tabWidth/2 - paint.measureText(nameTitle)/2, rect.centerY() + TextScale.textOffset5, paint);

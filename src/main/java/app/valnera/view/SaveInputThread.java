@@ -18,9 +18,9 @@ class SaveInputThread extends Thread {
         if (form.birthDateHint.equals(form.birthDateValue)) {
             if (form.layoutContext != null) {
                 if (form.host.bIsTraditional) {
-                    form.layoutContext.saveSetting("您還沒有輸入生辰呢");
+                    form.layoutContext.showToast("您還沒有輸入生辰呢");
                 } else {
-                    form.layoutContext.saveSetting("您还没有输入生辰呢");
+                    form.layoutContext.showToast("您还没有输入生辰呢");
                 }
             }
         } else if (form.nameInput != null) {
@@ -45,7 +45,7 @@ class SaveInputThread extends Thread {
                     "%" + form.calendarType +
                     "%" + form.birthPlaceValue +
                     "%" + form.extraNote +
-                    "%" + form.birthTimeIndex +
+                    "%" + form.leapFlag +
                     "%" + form.categoryIndex +
                     "%" + form.birthYear +
                     "%" + form.birthMonth +
@@ -75,7 +75,7 @@ class SaveInputThread extends Thread {
             person.category = form.categoryIndex;
             person.birthPlace = new String(form.birthPlaceValue);
             person.note = form.extraNote;
-            person.leapFlag = form.birthTimeIndex + "";
+            person.leapFlag = form.leapFlag + "";
 
             if (form.layoutContext != null) {
                 form.layoutContext.showRecord(person);

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import hf.valnera.MAt;
+import hf.valnera.R;
 import app.valnera.lunar.TextScale;
 
 import hz.dodo.controls.DScrollView;
@@ -56,7 +57,7 @@ public class SettingsView extends DScrollView {
 		bounds        = new Rect();
 		
 		// May yield null; every indicator draw below is guarded for that case.
-		indicator = imageProvider.getBitmap(2130903051, controller.adjustWidth(30));
+		indicator = imageProvider.getBitmap(R.drawable.check_mark, controller.adjustWidth(30));
 		
 		// Five digits, one selected row per section
 		String currentSettings = controller.getSetting();
@@ -89,7 +90,7 @@ public class SettingsView extends DScrollView {
 					// toast and leaves the previous choice in place.
 					if(controller != null && controller.featureLimited) {
 						if(row == 5) {
-							controller.saveSetting("安卓暂不支持该功能！");
+							controller.showToast("安卓暂不支持该功能！");
 						}
 						else {
 							firstSelection = row;
@@ -106,7 +107,7 @@ public class SettingsView extends DScrollView {
 					// mode.
 					if(controller != null && controller.featureLimited) {
 						if(row == 2) {
-							controller.saveSetting("安卓暂不支持该功能！");
+							controller.showToast("安卓暂不支持该功能！");
 						}
 						else {
 							secondSelection = row;

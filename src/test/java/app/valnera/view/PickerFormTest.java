@@ -99,7 +99,7 @@ public class PickerFormTest {
     void assertForm(String text, String code, int leap, int... ymdhm) {
         assertEquals(text, form.birthDateValue);
         assertEquals(code, form.dateCode);
-        assertEquals(leap, form.birthTimeIndex);
+        assertEquals(leap, form.leapFlag);
         assertEquals(Arrays.toString(ymdhm), Arrays.toString(new int[] { form.birthYear, form.birthMonth, form.birthDay, form.birthHour, form.birthMinute }));
     }
 
