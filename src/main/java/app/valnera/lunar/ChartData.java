@@ -11,9 +11,9 @@ import java.util.List;
 public class ChartData
 {
     public SparseArray<Integer> timeIndexMap = new SparseArray<>(1);
-    public String solarDate;
-    public String lunarDate;
-    public String tenGod;
+    public String stem;
+    public String branch;
+    public String monthName;
     public String yearStemText;
     public boolean selfLu;
     public String monthPillar;
@@ -22,7 +22,7 @@ public class ChartData
     public String yearStar;
     public String growthStage;
     public String nameText;
-    public String gender;
+    public String palaceName;
     /**
      * Starts empty rather than null, unlike the other strings.
      */
@@ -66,8 +66,7 @@ public class ChartData
     public boolean oppositeKe;
     public boolean oppositeJi;
 
-    public Pillar createPillar(final String name, final int value, final String alias) {
-        Pillar pillar = new Pillar(name, value, alias);
-        return pillar;
+    public Pillar createPillar(final String name, final int color, final String subText) {
+        return new Pillar(name, color, subText);
     }
 }

@@ -59,17 +59,17 @@ public class GanZhiCalc
 		return result;
 	}
 
-	public String getEarthlyBranch(int index, final int di) {
-    	// Net effect is index - di. It wraps only once, so the difference must be at least -12.
-    	index += -(di) + 1 - 1;
+	public String getEarthlyBranch(int index, final int hour) {
+    	// It wraps only once, so index - hour must be at least -12.
+    	index -= hour;
     	if (index < 0)
     		index += 12;
     	return CalendarTables.earthlyBranchesC[index];
     }
 
-	public String getCycleName(final int n1, final int n2, final int n3, final int c) {
+	public String getCycleName(final int birthYear, final int month, final int hour, final int year) {
 		// The loop brings any sum back into 0..11, whatever its sign or size.
-		int index = (c - n1) % 12 + (n3 - n2);
+		int index = (year - birthYear) % 12 + (hour - month);
 		
 		while (true) {
 			if (index < 0) {
@@ -106,7 +106,7 @@ public class GanZhiCalc
 	 * Each index is halved, and an unknown stem or branch counts as 0. For example, stem 5 becomes
 	 * 2 and branch 7 becomes 3, giving 2*3 + 3%3 = 6.
 	 */
-	public String getTwoStemIndex(final String tx, final String dz) {
+	public String getBureauName(final String tx, final String dz) {
 		int nt, nd;
 
 		nt = 0;
@@ -155,11 +155,11 @@ public class GanZhiCalc
     	return pairs;
     }
 
-	public String getBranchBefore(final int nd, final int th) {
+	public String getBranchBefore(final int month, final int hour) {
     	int index;
     	
-    	// Wraps only once. For example, nd 11 and th 3 give 12, which wraps to 0.
-    	index = nd + th - 1 - 1;
+    	// Wraps only once. For example, month 11 and hour 3 give 12, which wraps to 0.
+    	index = month + hour - 1 - 1;
     	if (index >= CalendarTables.earthlyBranchesC.length) {
     		index -= CalendarTables.earthlyBranchesC.length;
     	}
@@ -167,11 +167,11 @@ public class GanZhiCalc
     	return CalendarTables.earthlyBranchesC[index];
     }
 
-	public String getYinYang(final String iTx) {
+	public String getYinYang(final String stem) {
 		int indexTx = 0;
     	
     	while (indexTx < CalendarTables.heavenlyStemsB.length) {
-    		if (CalendarTables.heavenlyStemsB[indexTx].equals(iTx)) {
+    		if (CalendarTables.heavenlyStemsB[indexTx].equals(stem)) {
     			break;
     		}
     		indexTx++;
@@ -189,11 +189,11 @@ public class GanZhiCalc
 	 * An unknown branch leaves indexDz equal to the table length. Only an unknown star name
 	 * returns "".
 	 */
-	public String getTenGod(final String iTx, final String jDz) {
+	public String getStarStrength(final String starName, final String branch) {
 		int indexDz = 0;
        
 		while (indexDz < CalendarTables.earthlyBranchesB.length) {
-    		if (CalendarTables.earthlyBranchesB[indexDz].equals(jDz)) {
+    		if (CalendarTables.earthlyBranchesB[indexDz].equals(branch)) {
     			break;
     		}
     		indexDz++;
@@ -201,7 +201,7 @@ public class GanZhiCalc
 
 		int indexTx = 0;
     	while (indexTx < CalendarTables.chartStarNames.length) {
-    		if (CalendarTables.chartStarNames[indexTx].equals(iTx)) {
+    		if (CalendarTables.chartStarNames[indexTx].equals(starName)) {
     			break;
     		}
     		indexTx++;
@@ -213,52 +213,52 @@ public class GanZhiCalc
     	return CalendarTables.starStrengthTable[indexTx][indexDz];
 	}
 
-	public String[] getHiddenStems(final String iDz, final int kc) {
-		String[] hiddenStems;
-    	int indexDz = 0;
+	public String[] getTransformStars(final String stem, final int school) {
+		String[] transformStars;
+    	int stemIndex = 0;
 
-    	while (indexDz < CalendarTables.heavenlyStemsB.length) {
-    		if (CalendarTables.heavenlyStemsB[indexDz].equals(iDz)) {
+    	while (stemIndex < CalendarTables.heavenlyStemsB.length) {
+    		if (CalendarTables.heavenlyStemsB[stemIndex].equals(stem)) {
     			break;
     		}
-    		indexDz++;
+    		stemIndex++;
     	}
 
-    	// kc 1 to 5 pick tables B to F. Any other value falls back to table A.
-    	switch (kc) {
+    	// school 1 to 5 pick tables B to F. Any other value falls back to table A.
+    	switch (school) {
     		case 1:
-    			hiddenStems = CalendarTables.transformTableB[indexDz];
+    			transformStars = CalendarTables.transformTableB[stemIndex];
     			break;
     		case 2:
-    			hiddenStems = CalendarTables.transformTableC[indexDz];
+    			transformStars = CalendarTables.transformTableC[stemIndex];
     			break;
     		case 3:
-    			hiddenStems = CalendarTables.transformTableD[indexDz];
+    			transformStars = CalendarTables.transformTableD[stemIndex];
     			break;
     		case 4:
-    			hiddenStems = CalendarTables.transformTableE[indexDz];
+    			transformStars = CalendarTables.transformTableE[stemIndex];
     			break;
     		case 5:
-    			hiddenStems = CalendarTables.transformTableF[indexDz];
+    			transformStars = CalendarTables.transformTableF[stemIndex];
     			break;
             default:
-                hiddenStems = CalendarTables.transformTableA[indexDz];
+                transformStars = CalendarTables.transformTableA[stemIndex];
                 break;
     	}
 
-    	return hiddenStems;
+    	return transformStars;
     }
 
-	public int getSanTaiIndex(final int nd, final int ns) {
+	public int getSanTaiIndex(final int cellIndex, final int day) {
 		int index;
         
-        // For example, nd 10 and ns 4 give index 3, then 13 wraps to 1. Only one wrap happens, so
-        // nd must be in 0..11.
-        index = (ns - 1) % 12;
-        if (nd + index >= 12) {
-        	index = index + nd - 12;
+        // For example, cellIndex 10 and day 4 give index 3, then 13 wraps to 1. Only one wrap happens, so
+        // cellIndex must be in 0..11.
+        index = (day - 1) % 12;
+        if (cellIndex + index >= 12) {
+        	index = index + cellIndex - 12;
         } else {
-        	index = index + nd;
+        	index = index + cellIndex;
         }
 
         return index;
@@ -267,9 +267,9 @@ public class GanZhiCalc
 	/**
 	 * Returns ky*100 + result. For example, "木三" gives 312, and any unlisted text gives 615.
 	 */
-	public int getNaYinCode(final String jHz) {
+	public int getNaYinCode(final String bureauName) {
     	int ky = 2, result;
-    	switch (jHz) {
+    	switch (bureauName) {
     		case "\u6c34\u4e8c":	// "水二"
     			result = 11;
     			break;
@@ -362,7 +362,7 @@ public class GanZhiCalc
     /**
      * position is 1-based and indexes the table columns.
      */
-    public String[] getHiddenStemPair(final String dz, final int position) {
+    public String[] getFireBellBranches(final String dz, final int position) {
 		String[] stemPair;
     	stemPair = new String[2];
     	if ("\u4ea5\u536f\u672a".indexOf(dz) >= 0) {	//"亥卯未"
@@ -382,15 +382,15 @@ public class GanZhiCalc
     	return stemPair;
     }
     
-    public int getBaZuoIndex(final int nd, final int ns) {
+    public int getBaZuoIndex(final int cellIndex, final int day) {
 		int index;
         
-        // For example, nd 1 and ns 4 give 1-3 = -2, which wraps to 10.
-        index = (ns - 1) % 12;
-        if (nd - index < 0) {
-            index = nd - index + 12;
+        // For example, cellIndex 1 and day 4 give 1-3 = -2, which wraps to 10.
+        index = (day - 1) % 12;
+        if (cellIndex - index < 0) {
+            index = cellIndex - index + 12;
         } else {
-        	index = nd - index;
+        	index = cellIndex - index;
         }
 
         return index;
@@ -412,14 +412,14 @@ public class GanZhiCalc
     	return result;
 	}
     
-    public int getEnGuangIndex(final int nd, final int ns) {
+    public int getEnGuangIndex(final int cellIndex, final int day) {
 		int index;
         
-        index = (ns - 2) % 12;
-        if (nd + index >= 12) {
-            index = index + nd - 12;
+        index = (day - 2) % 12;
+        if (cellIndex + index >= 12) {
+            index = index + cellIndex - 12;
         } else {
-            index = index + nd;
+            index = index + cellIndex;
         }
 
         return index;
@@ -438,14 +438,14 @@ public class GanZhiCalc
     	return index;
     }
 
-	public int getTianGuiIndex(final int nd, final int dj) {
+	public int getTianGuiIndex(final int cellIndex, final int day) {
 		int index;
 
-		index = (dj - 2) % 12;
-		if (nd + index >= 12) {
-			index = index + nd - 12;
+		index = (day - 2) % 12;
+		if (cellIndex + index >= 12) {
+			index = index + cellIndex - 12;
 		} else {
-			index = index + nd;
+			index = index + cellIndex;
 		}
 
 		return index;

@@ -50,7 +50,7 @@ public class DestinyChartView extends BaseTouchLayout {
 	/**
 	 * 是否公历输入
 	 */
-	boolean lunarInput;
+	boolean solarInput;
 	int schoolMode;
 	int chartYear;
 	int chartMonth;
@@ -235,7 +235,7 @@ public class DestinyChartView extends BaseTouchLayout {
 		linePaint.setDither(true);
 		linePaint.setStyle(Paint.Style.STROKE);
 
-		linePaint.setColor(0xFF000000);
+		linePaint.setColor(Color.BLACK);
 		linePaint.setStrokeWidth(settings.adjustWidth(4));
 		DashPathEffect dashPathEffect = new DashPathEffect(new float[] {settings.adjustWidth(6), settings.adjustWidth(5)}, 0);
 		linePaint.setPathEffect(dashPathEffect);
@@ -618,10 +618,10 @@ public class DestinyChartView extends BaseTouchLayout {
 		hourPicker.setSoundEffectsEnabled(true);
 		hourPicker.setBackgroundResource(R.drawable.wheel_bg);
 		hourPicker.setOnFinishedMoveListener(new GallerySelectListener(this));
-		TextWheelAdapter irmAdt = new TextWheelAdapter(this, context, pickerItemHeight, settings.adjustWidth(40));
-		irmAdt.setItemSize(hourPickerWidth, pickerItemHeight);
-		irmAdt.setItems(items);
-		hourPicker.setAdapter(irmAdt);
+		TextWheelAdapter wheelAdapter = new TextWheelAdapter(this, context, pickerItemHeight, settings.adjustWidth(40));
+		wheelAdapter.setItemSize(hourPickerWidth, pickerItemHeight);
+		wheelAdapter.setItems(items);
+		hourPicker.setAdapter(wheelAdapter);
 		// The picker is a child view. Toggling the centre info adds or removes it.
 		addView(hourPicker);
 	}
@@ -670,8 +670,8 @@ public class DestinyChartView extends BaseTouchLayout {
 		if (cellIndex >= 0) {
 			ChartData cell = cells.get(cellIndex);
 			if (cell != null) {
-				String[] hiddenStems = ganZhi.getHiddenStems(cell.solarDate, schoolMode);
-				if (!EmptyChecks.isEmpty(hiddenStems)) {
+				String[] transformStars = ganZhi.getTransformStars(cell.stem, schoolMode);
+				if (!EmptyChecks.isEmpty(transformStars)) {
 					for (int k = 0; k < cells.size(); k++) {
 						ChartData item = cells.get(k);
 						if (item == null) {
@@ -697,11 +697,11 @@ public class DestinyChartView extends BaseTouchLayout {
 						item.tagList.clear();
 
 						for (int j = 0; j < item.pillarArray.length; j++) {
-							// Slot i of hiddenStems maps to 禄, 权, 科, 忌 for i = 0..3, so slot i is
+							// Slot i of transformStars maps to 禄, 权, 科, 忌 for i = 0..3, so slot i is
 							// written only into monthStems[i]. The break keeps one star from
 							// taking more than one mark.
-							for (int i = 0; i < hiddenStems.length; i++) {
-								if (item.pillarArray[j] != null && hiddenStems[i].equals(item.pillarArray[j].text)) {
+							for (int i = 0; i < transformStars.length; i++) {
+								if (item.pillarArray[j] != null && transformStars[i].equals(item.pillarArray[j].text)) {
 									if (i == 0) {
 										if (context.bIsTraditional) {
 											item.monthStems[i] = "祿";
@@ -727,8 +727,8 @@ public class DestinyChartView extends BaseTouchLayout {
 						// The same mark rule is applied to the branch, month and hour star names,
 						// so a transform can land on a minor star as well.
 						for (int j = 0; j < item.branchNames.length; j++) {
-							for (int i = 0; i < hiddenStems.length; i++) {
-								if (hiddenStems[i].equals(item.branchNames[j])) {
+							for (int i = 0; i < transformStars.length; i++) {
+								if (transformStars[i].equals(item.branchNames[j])) {
 									if (i == 0) {
 										if (context.bIsTraditional) {
 											item.monthStems[i] = "祿";
@@ -752,8 +752,8 @@ public class DestinyChartView extends BaseTouchLayout {
 						}
 
 						for (int j = 0; j < item.tenGodNames.length; j++) {
-							for (int i = 0; i < hiddenStems.length; i++) {
-								if (hiddenStems[i].equals(item.tenGodNames[j])) {
+							for (int i = 0; i < transformStars.length; i++) {
+								if (transformStars[i].equals(item.tenGodNames[j])) {
 									if (i == 0) {
 										if (context.bIsTraditional) {
 											item.monthStems[i] = "祿";
@@ -777,8 +777,8 @@ public class DestinyChartView extends BaseTouchLayout {
 						}
 
 						for (int j = 0; j < item.starNames.length; j++) {
-							for (int i = 0; i < hiddenStems.length; i++) {
-								if (hiddenStems[i].equals(item.starNames[j])) {
+							for (int i = 0; i < transformStars.length; i++) {
+								if (transformStars[i].equals(item.starNames[j])) {
 									if (i == 0) {
 										if (context.bIsTraditional) {
 											item.monthStems[i] = "祿";
@@ -817,26 +817,22 @@ public class DestinyChartView extends BaseTouchLayout {
 		int y3 = 0;
 		int x4 = 0;
 		int y4 = 0;
-		double awrad = Math.atan(L / H); //箭头角度
-		double arraow_len = Math.sqrt(L * L + H * H);//箭头的长度
+		double arrowAngle = Math.atan(L / H); //箭头角度
+		double arrowLength = Math.sqrt(L * L + H * H);//箭头的长度
 		// The line direction is rotated by ±the half-angle and scaled to the side length.
 		// Subtracting it from the tip gives the two back corners of the head.
-		double[] arrXY_1 = rotatePoint(ex - sx, ey - sy, awrad, true, arraow_len);
-		double[] arrXY_2 = rotatePoint(ex - sx, ey - sy, -awrad, true, arraow_len);
+		double[] arrXY_1 = rotatePoint(ex - sx, ey - sy, arrowAngle, true, arrowLength);
+		double[] arrXY_2 = rotatePoint(ex - sx, ey - sy, -arrowAngle, true, arrowLength);
 		double x_3 = ex - arrXY_1[0];//(x3,y3)是第一端点
 		double y_3 = ey - arrXY_1[1];
 		double x_4 = ex - arrXY_2[0];//(x4,y4)是第二端点
 		double y_4 = ey - arrXY_2[1];
 
 		// The corners are truncated to whole pixels before the triangle is built.
-		Double X3 = new Double(x_3);
-		x3 = X3.intValue();
-		Double Y3 = new Double(y_3);
-		y3 = Y3.intValue();
-		Double X4 = new Double(x_4);
-		x4 = X4.intValue();
-		Double Y4 = new Double(y_4);
-		y4 = Y4.intValue();
+		x3 = (int) x_3;
+		y3 = (int) y_3;
+		x4 = (int) x_4;
+		y4 = (int) y_4;
 		// 画线
 		c.drawLine(sx, sy, ex, ey, paint);
 		Path triangle = new Path();
@@ -1290,7 +1286,7 @@ public class DestinyChartView extends BaseTouchLayout {
 			}
 
 			//公历转农历
-			yearMonthDayArray4 = converter.shiftDay(year, month, day);
+			yearMonthDayArray4 = converter.toLunar(year, month, day);
 		} else {//农历
 			if (!needUpdateDateTime) {
 				if (!needUpdateDateTime) {
@@ -1314,9 +1310,9 @@ public class DestinyChartView extends BaseTouchLayout {
 				// Moving onto or off the extra 子 item shifts the lunar date by one day. The
 				// converter handles leap months.
 				if (this.workDate.hour != CalendarTables.hourNames.length - 1 && selectedHourIndex == CalendarTables.hourNames.length - 1) {
-					yearMonthDayArray4 = converter.shiftDayLeap(this.workDate.year, this.workDate.month, this.workDate.day, Integer.parseInt(this.workDate.leapFlag));
+					yearMonthDayArray4 = converter.nextLunarDay(this.workDate.year, this.workDate.month, this.workDate.day, Integer.parseInt(this.workDate.leapFlag));
 				} else if (this.workDate.hour == CalendarTables.hourNames.length - 1 && selectedHourIndex != CalendarTables.hourNames.length - 1) {
-					yearMonthDayArray4 = converter.shiftDayBack(this.workDate.year, this.workDate.month, this.workDate.day, Integer.parseInt(this.workDate.leapFlag));
+					yearMonthDayArray4 = converter.previousLunarDay(this.workDate.year, this.workDate.month, this.workDate.day, Integer.parseInt(this.workDate.leapFlag));
 				} else {
 					yearMonthDayArray4[0] = this.workDate.year;
 					yearMonthDayArray4[1] = this.workDate.month;
@@ -1365,9 +1361,9 @@ public class DestinyChartView extends BaseTouchLayout {
 		sex = this.workDate.gender.equals("0") ? "男" : "女";
 		name = this.workDate.name;
 		birthPlace = this.workDate.birthPlace;
-		// This flag is true for solar input, despite its name. Only solar input shows a 公历 line.
-		lunarInput = this.workDate.calendarType.equals("0");
-		if (!lunarInput) {
+		// This flag is true for solar input. Only solar input shows a 公历 line.
+		solarInput = this.workDate.calendarType.equals("0");
+		if (!solarInput) {
 			solarText = "";
 		} else {
 			solarText = solarDateStr;
@@ -1463,13 +1459,13 @@ public class DestinyChartView extends BaseTouchLayout {
 			int stemIndex = tgIndex;
 			while (cellIndex < 12) {
 				ChartData cell = new ChartData();
-				cell.solarDate = currentStem;
-				cell.lunarDate = currentBranch;
+				cell.stem = currentStem;
+				cell.branch = currentBranch;
 				cells.put(cellIndex, cell);
 
 				if (currentBranch.equals(monthGanZhi)) {
-					cell.gender = CalendarTables.palaceNames[palaceStart];
-					bureauName = ganZhi.getTwoStemIndex(currentStem, currentBranch);
+					cell.palaceName = CalendarTables.palaceNames[palaceStart];
+					bureauName = ganZhi.getBureauName(currentStem, currentBranch);
 					int naYin = ganZhi.getNaYinCode(bureauName);
 					// The code packs two numbers as start·100 + end, e.g. 213 gives the 大限 range
 					// 2-13.
@@ -1529,16 +1525,16 @@ public class DestinyChartView extends BaseTouchLayout {
 				ziWeiCell -= CalendarTables.earthlyBranchesB.length;
 			}
 			if (ziWeiCell < cells.size() && cells.get(ziWeiCell) != null) {
-				String[] freeYear = ganZhi.getHiddenStems(hd, schoolMode);
-				String[] freeMonth = ganZhi.getHiddenStemPair(dz, selectedHour + 1);
+				String[] freeYear = ganZhi.getTransformStars(hd, schoolMode);
+				String[] fireBellBranches = ganZhi.getFireBellBranches(dz, selectedHour + 1);
 
 				ChartData cel = cells.get(ziWeiCell);
 				//紫微
 				if (cel != null) {
-					String wise = ganZhi.getTenGod("紫微", cel.lunarDate);
-					cel.pillarArray[0] = cel.createPillar("紫微", 0xFF168A00, wise);
-					wise = ganZhi.getRelation("紫微", cel.lunarDate);
-					cel.fortuneList.add(cel.createPillar("紫微", 0xFF168A00, wise));
+					String strength = ganZhi.getStarStrength("紫微", cel.branch);
+					cel.pillarArray[0] = cel.createPillar("紫微", 0xFF168A00, strength);
+					String relation = ganZhi.getRelation("紫微", cel.branch);
+					cel.fortuneList.add(cel.createPillar("紫微", 0xFF168A00, relation));
 
 					if (!EmptyChecks.isEmpty(freeYear)) {
 						for (int k = 0; k < freeYear.length; k++) {
@@ -1567,7 +1563,7 @@ public class DestinyChartView extends BaseTouchLayout {
 
 					int index = 0;
 					while (index < CalendarTables.earthlyBranchesB.length) {
-						if (CalendarTables.earthlyBranchesB[index].equals(cel.lunarDate)) {
+						if (CalendarTables.earthlyBranchesB[index].equals(cel.branch)) {
 							break;
 						}
 						index++;
@@ -1585,15 +1581,15 @@ public class DestinyChartView extends BaseTouchLayout {
 					for (int k = 0; k < CalendarTables.mainStarTable.length; k++) {
 						// mainStarTable is indexed [star][紫微 branch index]. Stars 0..4 get the red
 						// colour and the rest get purple.
-						if (CalendarTables.mainStarTable[k][ziWeiIndex].equals(cel2.lunarDate)) {
-							String wise = ganZhi.getTenGod(CalendarTables.mainStarNames[k], cel2.lunarDate);
+						if (CalendarTables.mainStarTable[k][ziWeiIndex].equals(cel2.branch)) {
+							String strength = ganZhi.getStarStrength(CalendarTables.mainStarNames[k], cel2.branch);
 							if (k < 5) {
-								cel2.pillarArray[k] = cel2.createPillar(CalendarTables.mainStarNames[k], 0xFFBE0500, wise);
-								String relation = ganZhi.getRelation(CalendarTables.mainStarNames[k], cel2.lunarDate);
+								cel2.pillarArray[k] = cel2.createPillar(CalendarTables.mainStarNames[k], 0xFFBE0500, strength);
+								String relation = ganZhi.getRelation(CalendarTables.mainStarNames[k], cel2.branch);
 								cel2.fortuneList.add(cel2.createPillar(CalendarTables.mainStarNames[k], 0xFFBE0500, relation));
 							} else {
-								cel2.pillarArray[k] = cel2.createPillar(CalendarTables.mainStarNames[k], 0xFF730C7C, wise);
-								String relation = ganZhi.getRelation(CalendarTables.mainStarNames[k], cel2.lunarDate);
+								cel2.pillarArray[k] = cel2.createPillar(CalendarTables.mainStarNames[k], 0xFF730C7C, strength);
+								String relation = ganZhi.getRelation(CalendarTables.mainStarNames[k], cel2.branch);
 								cel2.fortuneList.add(cel2.createPillar(CalendarTables.mainStarNames[k], 0xFF730C7C, relation));
 							}
 
@@ -1628,7 +1624,7 @@ public class DestinyChartView extends BaseTouchLayout {
 					// continues past the cell where aux star 9 sits.
 					int auxCell = lastAuxCell;
 					for (int v = 0; v < CalendarTables.auxStarTable.length; v++) {
-						if (CalendarTables.auxStarTable[v][hdIndex].equals(cel2.lunarDate)) {
+						if (CalendarTables.auxStarTable[v][hdIndex].equals(cel2.branch)) {
 							cel2.stemStarNames[v] = CalendarTables.auxStarNames[v];
 
 							if (v > 4) {
@@ -1642,14 +1638,14 @@ public class DestinyChartView extends BaseTouchLayout {
 							}
 
 							if (v == 5) {
-								String wise = ganZhi.getTenGod(cel2.stemStarNames[v], cel2.lunarDate);
-								cel2.monthList.add(cel2.createPillar(cel2.stemStarNames[v], 0xFF168A00, wise));
+								String strength = ganZhi.getStarStrength(cel2.stemStarNames[v], cel2.branch);
+								cel2.monthList.add(cel2.createPillar(cel2.stemStarNames[v], 0xFF168A00, strength));
 							} else if (v == 7) {
-								String wise = ganZhi.getTenGod(cel2.stemStarNames[v], cel2.lunarDate);
-								cel2.dayList.add(cel2.createPillar(cel2.stemStarNames[v], 0xFF005EAE, wise));
+								String strength = ganZhi.getStarStrength(cel2.stemStarNames[v], cel2.branch);
+								cel2.dayList.add(cel2.createPillar(cel2.stemStarNames[v], 0xFF005EAE, strength));
 							} else {
-								String wise = ganZhi.getTenGod(cel2.stemStarNames[v], cel2.lunarDate);
-								cel2.hourList.add(cel2.createPillar(cel2.stemStarNames[v], 0xFF333333, wise));
+								String strength = ganZhi.getStarStrength(cel2.stemStarNames[v], cel2.branch);
+								cel2.hourList.add(cel2.createPillar(cel2.stemStarNames[v], 0xFF333333, strength));
 							}
 
 							if (v == 9) {
@@ -1661,13 +1657,13 @@ public class DestinyChartView extends BaseTouchLayout {
 					// Branch stars 0 and 1 are skipped here. They are placed after this loop by
 					// getBranchOffset from the 身宫 and the 命宫.
 					for (int j = 2; j < CalendarTables.branchStarTable.length; j++) {
-						if (CalendarTables.branchStarTable[j][dizhiIndex].equals(cel2.lunarDate)) {
+						if (CalendarTables.branchStarTable[j][dizhiIndex].equals(cel2.branch)) {
 							cel2.branchNames[j] = CalendarTables.branchStarNames[j];
 							if (j < 17) {
 								cel2.hourList.add(cel2.createPillar(cel2.branchNames[j], 0xFF333333, ""));
 							} else {
-								String wise = ganZhi.getTenGod(cel2.branchNames[j], cel2.lunarDate);
-								cel2.hourList.add(cel2.createPillar(cel2.branchNames[j], 0xFF333333, wise));
+								String strength = ganZhi.getStarStrength(cel2.branchNames[j], cel2.branch);
+								cel2.hourList.add(cel2.createPillar(cel2.branchNames[j], 0xFF333333, strength));
 								cel2.shenshaList.add(cel2.createPillar(cel2.branchNames[j], 0xFF333333, ""));
 							}
 
@@ -1699,7 +1695,7 @@ public class DestinyChartView extends BaseTouchLayout {
 					}
 
 					for (int j = 0; j < CalendarTables.monthStarTable.length; j++) {
-						if (CalendarTables.monthStarTable[j][chartMonth - 1].equals(cel2.lunarDate)) {
+						if (CalendarTables.monthStarTable[j][chartMonth - 1].equals(cel2.branch)) {
 							cel2.tenGodNames[j] = CalendarTables.monthStarNames[j];
 							if (j == 7) {
 								// 三台 and 八座 land on a cell derived from this star's cell and the
@@ -1718,9 +1714,9 @@ public class DestinyChartView extends BaseTouchLayout {
 							if (j < 6) {
 								cel2.hourList.add(cel2.createPillar(cel2.tenGodNames[j], 0xFF333333, ""));
 							} else {
-								String wise = ganZhi.getTenGod(cel2.tenGodNames[j], cel2.lunarDate);
-								cel2.monthList.add(cel2.createPillar(cel2.tenGodNames[j], 0xFF168A00, wise));
-								String relation = ganZhi.getRelation(cel2.tenGodNames[j], cel2.lunarDate);
+								String strength = ganZhi.getStarStrength(cel2.tenGodNames[j], cel2.branch);
+								cel2.monthList.add(cel2.createPillar(cel2.tenGodNames[j], 0xFF168A00, strength));
+								String relation = ganZhi.getRelation(cel2.tenGodNames[j], cel2.branch);
 								cel2.relationList.add(cel2.createPillar(cel2.tenGodNames[j], 0xFF168A00, relation));
 								cel2.luckList.add(cel2.createPillar(cel2.tenGodNames[j], 0xFF168A00, ""));
 							}
@@ -1752,8 +1748,8 @@ public class DestinyChartView extends BaseTouchLayout {
 						}
 					}
 
-					for (int j = 0; j < freeMonth.length; j++) {
-						if (freeMonth[j].equals(cel2.lunarDate)) {
+					for (int j = 0; j < fireBellBranches.length; j++) {
+						if (fireBellBranches[j].equals(cel2.branch)) {
 							if (j == 0) {
 								if (context.bIsTraditional) {
 									cel2.fireBellStars[j] = "鈴星";
@@ -1763,20 +1759,20 @@ public class DestinyChartView extends BaseTouchLayout {
 							} else {
 								cel2.fireBellStars[j] = "火星";
 							}
-							String wise = ganZhi.getTenGod(cel2.fireBellStars[j], cel2.lunarDate);
-							cel2.dayList.add(cel2.createPillar(cel2.fireBellStars[j], 0xFF005EAE, wise));
+							String strength = ganZhi.getStarStrength(cel2.fireBellStars[j], cel2.branch);
+							cel2.dayList.add(cel2.createPillar(cel2.fireBellStars[j], 0xFF005EAE, strength));
 							cel2.starList.add(cel2.createPillar(cel2.fireBellStars[j], 0xFF005EAE, ""));
 						}
 					}
 
 					for (int j = 0; j < CalendarTables.hourStarTable.length; j++) {
-						if (CalendarTables.hourStarTable[j][selectedHour].equals(cel2.lunarDate)) {
+						if (CalendarTables.hourStarTable[j][selectedHour].equals(cel2.branch)) {
 							cel2.starNames[j] = CalendarTables.hourStarNames[j];
 							// 恩光 and 天贵 are placed only from day 2 onward.
 							if (j == 5 && chartDay > 1) {
 								int target = ganZhi.getEnGuangIndex(i, chartDay);
 								cells.get(target).hourList.add(cel2.createPillar("恩光", 0xFF333333, ""));
-								String relation = ganZhi.getRelation(cel2.starNames[j], cel2.lunarDate);
+								String relation = ganZhi.getRelation(cel2.starNames[j], cel2.branch);
 								cel2.healthList.add(cel2.createPillar(cel2.starNames[j], 0xFF333333, relation));
 							} else if (j == 4 && chartDay > 1) {
 								int target = ganZhi.getTianGuiIndex(i, chartDay);
@@ -1785,17 +1781,17 @@ public class DestinyChartView extends BaseTouchLayout {
 								} else {
 									cells.get(target).hourList.add(cel2.createPillar("天贵", 0xFF333333, ""));
 								}
-								String relation = ganZhi.getRelation(cel2.starNames[j], cel2.lunarDate);
+								String relation = ganZhi.getRelation(cel2.starNames[j], cel2.branch);
 								cel2.healthList.add(cel2.createPillar(cel2.starNames[j], 0xFF333333, relation));
 							}
 
 							if (j > 1 && j < 4) {
-								String wise = ganZhi.getTenGod(cel2.starNames[j], cel2.lunarDate);
-								cel2.dayList.add(cel2.createPillar(cel2.starNames[j], 0xFF005EAE, wise));
+								String strength = ganZhi.getStarStrength(cel2.starNames[j], cel2.branch);
+								cel2.dayList.add(cel2.createPillar(cel2.starNames[j], 0xFF005EAE, strength));
 								cel2.starList.add(cel2.createPillar(cel2.starNames[j], 0xFF005EAE, ""));
 							} else if (j > 3) {
-								String wise = ganZhi.getTenGod(cel2.starNames[j], cel2.lunarDate);
-								cel2.monthList.add(cel2.createPillar(cel2.starNames[j], 0xFF168A00, wise));
+								String strength = ganZhi.getStarStrength(cel2.starNames[j], cel2.branch);
+								cel2.monthList.add(cel2.createPillar(cel2.starNames[j], 0xFF168A00, strength));
 								cel2.luckList.add(cel2.createPillar(cel2.starNames[j], 0xFF168A00, ""));
 							} else {
 								cel2.hourList.add(cel2.createPillar(cel2.starNames[j], 0xFF333333, ""));
@@ -1848,7 +1844,7 @@ public class DestinyChartView extends BaseTouchLayout {
 					}
 
 					for (int j = 0; j < CalendarTables.growthStageTable.length; j++) {
-						if (CalendarTables.growthStageTable[j][bureauColumn + stageOffset].equals(cel2.lunarDate)) {
+						if (CalendarTables.growthStageTable[j][bureauColumn + stageOffset].equals(cel2.branch)) {
 							cel2.growthStage = CalendarTables.growthStageNames[j];
 							break;
 						}
@@ -1890,16 +1886,16 @@ public class DestinyChartView extends BaseTouchLayout {
 					}
 
 					if (!EmptyChecks.isEmpty(xunKong)) {
-						if (cel2.lunarDate.equals(xunKong[0])) {
+						if (cel2.branch.equals(xunKong[0])) {
 							cel2.hourList.add(cel2.createPillar("旬空", 0xFF333333, ""));
 						}
-						if (cel2.lunarDate.equals(xunKong[1])) {
+						if (cel2.branch.equals(xunKong[1])) {
 							cel2.hourList.add(cel2.createPillar("旬空", 0xFF333333, ""));
 						}
 					}
 
 					// 小限年龄
-					if (cel2.lunarDate.equals(liuNianDiZhi) || ageStep > 1) {
+					if (cel2.branch.equals(liuNianDiZhi) || ageStep > 1) {
 						if (ageStep == 1) {
 							firstMonthCell = i;
 							firstAgeCell = i;
@@ -2023,14 +2019,14 @@ public class DestinyChartView extends BaseTouchLayout {
 					for (int c = 0; c < 10; c++) {
 						cel.timeIndexMap.put(c, t + c);
 					}
-					cel.gender = CalendarTables.palaceNames[palaceIndex];
-					if (cel.gender.equals(CalendarTables.palaceNames[5])) {
+					cel.palaceName = CalendarTables.palaceNames[palaceIndex];
+					if (cel.palaceName.equals(CalendarTables.palaceNames[5])) {
 						if (context.bIsTraditional) {
 							cel.hourList.add(cel.createPillar("天傷", 0xFF333333, ""));
 						} else {
 							cel.hourList.add(cel.createPillar("天伤", 0xFF333333, ""));
 						}
-					} else if (cel.gender.equals(CalendarTables.palaceNames[7])) {
+					} else if (cel.palaceName.equals(CalendarTables.palaceNames[7])) {
 						cel.hourList.add(cel.createPillar("天使", 0xFF333333, ""));
 					}
 					bureauStart = rangeStart;
@@ -2067,14 +2063,14 @@ public class DestinyChartView extends BaseTouchLayout {
 					for (int c = 0; c < 10; c++) {
 						cel.timeIndexMap.put(c, t + c);
 					}
-					cel.gender = CalendarTables.palaceNames[palaceIndex];
-					if (cel.gender.equals(CalendarTables.palaceNames[5])) {
+					cel.palaceName = CalendarTables.palaceNames[palaceIndex];
+					if (cel.palaceName.equals(CalendarTables.palaceNames[5])) {
 						if (context.bIsTraditional) {
 							cel.hourList.add(cel.createPillar("天傷", 0xFF333333, ""));
 						} else {
 							cel.hourList.add(cel.createPillar("天伤", 0xFF333333, ""));
 						}
-					} else if (cel.gender.equals(CalendarTables.palaceNames[7])) {
+					} else if (cel.palaceName.equals(CalendarTables.palaceNames[7])) {
 						cel.hourList.add(cel.createPillar("天使", 0xFF333333, ""));
 					}
 				}
@@ -2085,7 +2081,7 @@ public class DestinyChartView extends BaseTouchLayout {
 			// 本宫与对宫的生年四化标记
 			for (int i = 0; i < cells.size(); i++) {
 				ChartData cel = cells.get(i);
-				String[] stems = ganZhi.getHiddenStems(cel.solarDate, schoolMode);
+				String[] stems = ganZhi.getTransformStars(cel.stem, schoolMode);
 				for (int j = 0; j < cel.pillarArray.length; j++) {
 					if (cel.pillarArray[j] != null) {
 						cel.yearList.add(cel.pillarArray[j]);
@@ -2298,10 +2294,10 @@ public class DestinyChartView extends BaseTouchLayout {
 				if (pendingButton == 0) {
 					clearSelection();
 
-					int wuHuLiu = ganZhi.getNaYinCode(bureauName);
+					int naYin = ganZhi.getNaYinCode(bureauName);
 
-					int q = wuHuLiu / 100;
-					int w = wuHuLiu % 100;
+					int rangeStart = naYin / 100;
+					int rangeEnd = naYin % 100;
 
 					// With no cell selected, slot 0 jumps to the palace labelled start+110 to
 					// end+110, the one reached first in a reverse chart.
@@ -2312,7 +2308,7 @@ public class DestinyChartView extends BaseTouchLayout {
 								continue;
 							}
 
-							if (((q + 110) + "-" + (w + 110)).equals(item.nameText)) {
+							if (((rangeStart + 110) + "-" + (rangeEnd + 110)).equals(item.nameText)) {
 								majorPeriod = item.nameText;
 
 								selectedCell = i;
@@ -2380,10 +2376,10 @@ public class DestinyChartView extends BaseTouchLayout {
 				} else if (pendingButton == 1) {
 					clearSelection();
 
-					int wuHuLiu = ganZhi.getNaYinCode(bureauName);
+					int naYin = ganZhi.getNaYinCode(bureauName);
 
-					int q = wuHuLiu / 100;
-					int w = wuHuLiu % 100;
+					int rangeStart = naYin / 100;
+					int rangeEnd = naYin % 100;
 
 					if (selectedCell == -1) {
 						for (int i = 0; i < cells.size(); i++) {
@@ -2393,7 +2389,7 @@ public class DestinyChartView extends BaseTouchLayout {
 							}
 
 							// With no selection, slot 1 starts at the 命宫's own range label.
-							if ((q + "-" + w).equals(item.nameText)) {
+							if ((rangeStart + "-" + rangeEnd).equals(item.nameText)) {
 								majorPeriod = item.nameText;
 
 								selectedCell = i;
@@ -2594,7 +2590,7 @@ public class DestinyChartView extends BaseTouchLayout {
 			} else {
 				this.liuNianText = "流年：" + year + "  " + CalendarTables.heavenlyStems[(year - 1911) % 10] + dz + "年  虚岁" + (year - chartYear + 1);
 			}
-			int m = 0;
+			int yearCell = 0;
 
 			String[] freeYear = new String[1];
 			if (liuNianMode == 0) {
@@ -2602,21 +2598,21 @@ public class DestinyChartView extends BaseTouchLayout {
 				// firstMonthCell. For example, 14 years later with firstMonthCell 5 gives 2 + 5 =
 				// 7. This assumes year ≥ chartYear, since a negative remainder would give a
 				// negative index.
-				m = (year - chartYear) % 12 + firstMonthCell;
-				if (m >= CalendarTables.earthlyBranchesB.length) {
-					m -= CalendarTables.earthlyBranchesB.length;
+				yearCell = (year - chartYear) % 12 + firstMonthCell;
+				if (yearCell >= CalendarTables.earthlyBranchesB.length) {
+					yearCell -= CalendarTables.earthlyBranchesB.length;
 				}
 
-				tg = cells.get(m).solarDate;
+				tg = cells.get(yearCell).stem;
 
-				dz = cells.get(m).lunarDate;
+				dz = cells.get(yearCell).branch;
 
-				freeYear = ganZhi.getHiddenStems(tg, schoolMode);
+				freeYear = ganZhi.getTransformStars(tg, schoolMode);
 			} else if (liuNianMode == 2) {
-				m = (year - chartYear) % 12 + storageCell;
-				int s = m >= CalendarTables.earthlyBranchesB.length ? m - CalendarTables.earthlyBranchesB.length : m;
+				yearCell = (year - chartYear) % 12 + storageCell;
+				int s = yearCell >= CalendarTables.earthlyBranchesB.length ? yearCell - CalendarTables.earthlyBranchesB.length : yearCell;
 
-				freeYear = ganZhi.getHiddenStems(cells.get(s).solarDate, schoolMode);
+				freeYear = ganZhi.getTransformStars(cells.get(s).stem, schoolMode);
 			}
 
 			String[] yiMa = ganZhi.getBranchRing(dz);
@@ -2629,13 +2625,13 @@ public class DestinyChartView extends BaseTouchLayout {
 				monthDiZhi = ganZhi.getCycleName(chartYear, chartMonth, selectedHour + 1, year);
 			}
 			if (liuNianMode == 1) {
-				freeYear = ganZhi.getHiddenStems(tg, schoolMode);
+				freeYear = ganZhi.getTransformStars(tg, schoolMode);
 			}
 
 			String dz2 = CalendarTables.earthlyBranches[(chartYear - 1911) % 12];
 
 			int k = 0;
-			int m1 = 0;
+			int monthIndex = 0;
 			int liuNianIndex = 0;
 
 			while (k < CalendarTables.earthlyBranchesB.length) {
@@ -2651,7 +2647,7 @@ public class DestinyChartView extends BaseTouchLayout {
 			for (int r = 0; r < cells.size(); r++) {
 				ChartData cel = cells.get(r);
 				if (cel != null) {
-					cel.tenGod = "";
+					cel.monthName = "";
 					cel.yearStemText = "";
 
 					cel.pillarTextA = "";
@@ -2665,17 +2661,17 @@ public class DestinyChartView extends BaseTouchLayout {
 						cel.dayStems[j] = "";
 					}
 
-					if (dz.equals(cel.lunarDate)) {
+					if (dz.equals(cel.branch)) {
 						highlightIndex = r;
 					}
 
 					if (liuNianMode == 0) {
-						if (cel.lunarDate.equals(monthDiZhi) || m1 > 0) {
-							cel.tenGod = CalendarTables.monthNames[m1];
-							if (m1 == 0) {
+						if (cel.branch.equals(monthDiZhi) || monthIndex > 0) {
+							cel.monthName = CalendarTables.monthNames[monthIndex];
+							if (monthIndex == 0) {
 								liuNianIndex = r;
 							}
-							m1++;
+							monthIndex++;
 						}
 					}
 				}
@@ -2689,15 +2685,15 @@ public class DestinyChartView extends BaseTouchLayout {
 						// Labels start at the cell holding the 流年 branch. When the loop reaches
 						// the last cell, the remaining labels wrap onto cells 0.. so that every
 						// cell gets one.
-						if (dz.equals(cel.lunarDate) || dzIndex > 0) {
+						if (dz.equals(cel.branch) || dzIndex > 0) {
 							cel.yearStemText = CalendarTables.yearRingLabels[dzIndex];
 							if (liuNianMode == 1) {
-								if (dzIndex == 0 || m1 > 0) {
-									cel.tenGod = CalendarTables.monthNames[m1];
-									if (m1 == 0) {
+								if (dzIndex == 0 || monthIndex > 0) {
+									cel.monthName = CalendarTables.monthNames[monthIndex];
+									if (monthIndex == 0) {
 										liuNianIndex = r;
 									}
-									m1++;
+									monthIndex++;
 								}
 							}
 							int next = dzIndex + 1;
@@ -2711,13 +2707,13 @@ public class DestinyChartView extends BaseTouchLayout {
 							}
 						}
 						for (k = 0; k < yiMa.length; k++) {
-							if (yiMa[k].equals(cel.lunarDate)) {
+							if (yiMa[k].equals(cel.branch)) {
 								cel.pillarTextA = CalendarTables.stemMarks[k];
 								break;
 							}
 						}
 						for (k = 0; k < wenChang.length; k++) {
-							if (wenChang[k].equals(cel.lunarDate)) {
+							if (wenChang[k].equals(cel.branch)) {
 								cel.pillarTextB = CalendarTables.branchMarks[k];
 								break;
 							}
@@ -2753,7 +2749,7 @@ public class DestinyChartView extends BaseTouchLayout {
 							}
 						}
 
-						if (cel.lunarDate.equals(lu)) {
+						if (cel.branch.equals(lu)) {
 							if (context.bIsTraditional) {
 								cel.tagList.add("流鸞");
 							} else {
@@ -2761,12 +2757,12 @@ public class DestinyChartView extends BaseTouchLayout {
 							}
 						}
 
-						if (cel.lunarDate.equals(xi)) {
+						if (cel.branch.equals(xi)) {
 							cel.tagList.add("流喜");
 						}
 
 						for (k = 0; k < tianKui.length; k++) {
-							if (tianKui[k].equals(cel.lunarDate)) {
+							if (tianKui[k].equals(cel.branch)) {
 								cel.tagList.add(CalendarTables.tagNames[k]);
 							}
 						}
@@ -2852,8 +2848,8 @@ public class DestinyChartView extends BaseTouchLayout {
 				for (int s = 0; s < liuNianIndex; s++) {
 					ChartData cel = cells.get(s);
 					if (cel != null) {
-						cel.tenGod = CalendarTables.monthNames[m1];
-						m1++;
+						cel.monthName = CalendarTables.monthNames[monthIndex];
+						monthIndex++;
 					}
 				}
 			}
@@ -2874,7 +2870,7 @@ public class DestinyChartView extends BaseTouchLayout {
 				continue;
 			}
 
-			item.tenGod = "";
+			item.monthName = "";
 			item.yearStemText = "";
 
 			item.pillarTextA = "";
@@ -3238,25 +3234,25 @@ public class DestinyChartView extends BaseTouchLayout {
 					paint.setColor(0xFFA0A0A0);
 				}
 
-				if (!EmptyChecks.isEmpty(cel.solarDate) && !EmptyChecks.isEmpty(cel.lunarDate)) {
+				if (!EmptyChecks.isEmpty(cel.stem) && !EmptyChecks.isEmpty(cel.branch)) {
 					paint.setTextSize(TextScale.textSize6);
 					paint.setColor(0xFF00ACD7);
-					canvas.drawText(cel.solarDate, startX + cellWidth - innerMargin - paint.measureText(cel.solarDate) - paint.measureText(cel.lunarDate),
+					canvas.drawText(cel.stem, startX + cellWidth - innerMargin - paint.measureText(cel.stem) - paint.measureText(cel.branch),
 						startY + row1Y, paint);
 					paint.setColor(Color.BLACK);
-					canvas.drawText(cel.lunarDate, startX + cellWidth - innerMargin - paint.measureText(cel.lunarDate), startY + row1Y, paint);
+					canvas.drawText(cel.branch, startX + cellWidth - innerMargin - paint.measureText(cel.branch), startY + row1Y, paint);
 				}
 
-				if (!EmptyChecks.isEmpty(cel.gender)) {
+				if (!EmptyChecks.isEmpty(cel.palaceName)) {
 					paint.setTextSize(TextScale.textSize9);
 					paint.setColor(0xFFBE0500);
-					canvas.drawText(cel.gender, startX + cellWidth / 2 - paint.measureText(cel.gender) / 2, startY + row2Y, paint);
+					canvas.drawText(cel.palaceName, startX + cellWidth / 2 - paint.measureText(cel.palaceName) / 2, startY + row2Y, paint);
 				}
 
-				if (!EmptyChecks.isEmpty(cel.tenGod)) {
+				if (!EmptyChecks.isEmpty(cel.monthName)) {
 					paint.setColor(0xFFA4870C);
 					paint.setTextSize(TextScale.textSize9);
-					canvas.drawText(cel.tenGod, startX + cellWidth / 2 - paint.measureText(cel.tenGod) / 2, startY + remarkY, paint);
+					canvas.drawText(cel.monthName, startX + cellWidth / 2 - paint.measureText(cel.monthName) / 2, startY + remarkY, paint);
 				}
 
 				if (!EmptyChecks.isEmpty(cel.pillarTextA)) {
@@ -3306,59 +3302,59 @@ public class DestinyChartView extends BaseTouchLayout {
 				paint.setTextSize(TextScale.textSize9);
 
 				// 生年、大限、流年三排四化圆点
-				int p = 3;
+				int dotSlot = 3;
 
 				for (int k = 0; k < 4; k++) {
 					for (int s = 0; s < 4; s++) {
 						if (CalendarTables.transformNames[k].equals(cel.birthStems[s])) {
 							paint.setColor(0xFF8E0500);
 
-							canvas.drawCircle(startX + dotStartX + dotSpacing * p, startY + dotY, dotRadius, paint);
+							canvas.drawCircle(startX + dotStartX + dotSpacing * dotSlot, startY + dotY, dotRadius, paint);
 
 							paint.setColor(Color.WHITE);
-							canvas.drawText(CalendarTables.transformNames[k], startX + dotStartX + dotSpacing * p - paint.measureText(CalendarTables.transformNames[k]) / 2,
+							canvas.drawText(CalendarTables.transformNames[k], startX + dotStartX + dotSpacing * dotSlot - paint.measureText(CalendarTables.transformNames[k]) / 2,
 								startY + dotY + TextScale.textOffset9, paint);
 
-							p--;
+							dotSlot--;
 						}
 					}
 				}
 
-				p = 3;
+				dotSlot = 3;
 
 				for (int k = 0; k < 4; k++) {
 					for (int s = 0; s < 4; s++) {
 						if (CalendarTables.transformNames[k].equals(cel.monthStems[s])) {
 							paint.setColor(0xFF168A00);
 
-							canvas.drawCircle(startX + dotStartX + dotSpacing * p, startY + dotY + dotRowGap, dotRadius, paint);
+							canvas.drawCircle(startX + dotStartX + dotSpacing * dotSlot, startY + dotY + dotRowGap, dotRadius, paint);
 
 							paint.setColor(Color.WHITE);
 							canvas.drawText(CalendarTables.transformNames[k],
-								startX + dotStartX + dotSpacing * p - paint.measureText(CalendarTables.transformNames[k]) / 2,
+								startX + dotStartX + dotSpacing * dotSlot - paint.measureText(CalendarTables.transformNames[k]) / 2,
 								startY + dotY + dotRowGap + TextScale.textOffset9, paint);
 
-							p--;
+							dotSlot--;
 						}
 					}
 				}
 
 				int column = 0;
-				p = 3;
+				dotSlot = 3;
 
 				for (; column < 4; column++) {
 					for (int s = 0; s < 4; s++) {
 						if (CalendarTables.transformNames[column].equals(cel.dayStems[s])) {
 							paint.setColor(0xFF005EAE);
 
-							canvas.drawCircle(startX + dotStartX + dotSpacing * p, startY + dotY + dotRowGap * 2, dotRadius, paint);
+							canvas.drawCircle(startX + dotStartX + dotSpacing * dotSlot, startY + dotY + dotRowGap * 2, dotRadius, paint);
 
 							paint.setColor(Color.WHITE);
 							canvas.drawText(CalendarTables.transformNames[column],
-								startX + dotStartX + dotSpacing * p - paint.measureText(CalendarTables.transformNames[column]) / 2,
+								startX + dotStartX + dotSpacing * dotSlot - paint.measureText(CalendarTables.transformNames[column]) / 2,
 								startY + dotY + dotRowGap * 2 + TextScale.textOffset9, paint);
 
-							p--;
+							dotSlot--;
 						}
 					}
 				}
@@ -3400,13 +3396,13 @@ public class DestinyChartView extends BaseTouchLayout {
 					extraList = cel.healthList;
 				}
 
-				int tieNum = nameList.size() + minorList.size() + luckList.size() + extraList.size();
-				int tieNum1 = nameList.size();
-				int tieNum2 = minorList.size();
-				int tieNum3 = luckList.size();
-				int tieNum4 = extraList.size();
+				int starCount = nameList.size() + minorList.size() + luckList.size() + extraList.size();
+				int nameCount = nameList.size();
+				int minorCount = minorList.size();
+				int luckCount = luckList.size();
+				int extraCount = extraList.size();
 
-				int tieNum5 = 0;
+				int rightmostColumn = 0;
 				float tieStartX = 0;
 				float tieStartY = 0;
 
@@ -3420,68 +3416,68 @@ public class DestinyChartView extends BaseTouchLayout {
 					paint.setTextSize(TextScale.textSize7);
 
 					column = 7;
-					tieNum5 = 7;
+					rightmostColumn = 7;
 					tieStartX = startX + cellWidth - xShiftWide;
 					tieStartY = startY + yOffsetWide;
 
 					offsetX = stepXWide;
 					offsetY = stepYWide;
 				} else {
-					if (tieNum < 10) {
+					if (starCount < 10) {
 						paint.setTextSize(TextScale.textSize8);
 
 						column = 8;
-						tieNum5 = 8;
+						rightmostColumn = 8;
 						tieStartX = startX + cellWidth - xShiftLow;
 						tieStartY = startY + yOffsetLow;
 
 						offsetX = stepXLow;
 						offsetY = stepYLow;
-					} else if (tieNum == 10) {
+					} else if (starCount == 10) {
 						paint.setTextSize(TextScale.textSize8);
 
 						column = 9;
-						tieNum5 = 9;
+						rightmostColumn = 9;
 						tieStartX = startX + cellWidth - xShift10;
 						tieStartY = startY + yOffset10;
 
 						offsetX = stepX10;
 						offsetY = stepY10;
-					} else if (tieNum == 11) {
+					} else if (starCount == 11) {
 						paint.setTextSize(TextScale.textSize11);
 
 						column = 10;
-						tieNum5 = 10;
+						rightmostColumn = 10;
 						tieStartX = startX + cellWidth - xShift11;
 						tieStartY = startY + yOffset11;
 
 						offsetX = stepX11;
 						offsetY = stepY11;
-					} else if (tieNum == 12) {
+					} else if (starCount == 12) {
 						paint.setTextSize(TextScale.textSize11);
 
 						column = 11;
-						tieNum5 = 11;
+						rightmostColumn = 11;
 						tieStartX = startX + cellWidth - xShift12;
 						tieStartY = startY + yOffset12;
 
 						offsetX = stepX12;
 						offsetY = stepY12;
-					} else if (tieNum == 13) {
+					} else if (starCount == 13) {
 						paint.setTextSize(TextScale.textSize9);
 
 						column = 12;
-						tieNum5 = 12;
+						rightmostColumn = 12;
 						tieStartX = startX + cellWidth - xShift13;
 						tieStartY = startY + yOffset13;
 
 						offsetX = stepX13;
 						offsetY = stepY13;
-					} else if (tieNum >= 14) {
+					} else if (starCount >= 14) {
 						paint.setTextSize(TextScale.textSize12);
 
 						column = 13;
-						tieNum5 = 13;
+						rightmostColumn = 13;
 						tieStartX = startX + cellWidth - xShift14;
 						tieStartY = startY + yOffset14;
 
@@ -3492,7 +3488,7 @@ public class DestinyChartView extends BaseTouchLayout {
 
 				// 星曜从右向左竖排
 				for (int k = 0; column >= 0; k++, column--) {
-					if (k < tieNum1) {
+					if (k < nameCount) {
 						Pillar star = nameList.get(k);
 						if (star == null) {
 							continue;
@@ -3502,13 +3498,13 @@ public class DestinyChartView extends BaseTouchLayout {
 
 						String starText = star.text;
 						if (!EmptyChecks.isEmpty(starText)) {
-							canvas.drawText(starText.substring(0, 1), tieStartX - (tieNum5 - column) * offsetX - paint.measureText(starText.substring(0, 1)) * (1 + tieNum5 - column),
+							canvas.drawText(starText.substring(0, 1), tieStartX - (rightmostColumn - column) * offsetX - paint.measureText(starText.substring(0, 1)) * (1 + rightmostColumn - column),
 								tieStartY, paint);
 
 							float lineY = tieStartY + offsetY;
 
 							if (starText.length() > 1) {
-								canvas.drawText(starText.substring(1), tieStartX - (tieNum5 - column) * offsetX - paint.measureText(starText.substring(1)) * (1 + tieNum5 - column),
+								canvas.drawText(starText.substring(1), tieStartX - (rightmostColumn - column) * offsetX - paint.measureText(starText.substring(1)) * (1 + rightmostColumn - column),
 									lineY, paint);
 
 								lineY += offsetY;
@@ -3518,12 +3514,12 @@ public class DestinyChartView extends BaseTouchLayout {
 							if (viewMode != 1) {
 								paint.setColor(0xFF333333);
 
-								canvas.drawText(star.subText, tieStartX - (tieNum5 - column) * offsetX - paint.measureText(star.subText) * (1 + tieNum5 - column), lineY,
+								canvas.drawText(star.subText, tieStartX - (rightmostColumn - column) * offsetX - paint.measureText(star.subText) * (1 + rightmostColumn - column), lineY,
 									paint);
 							}
 						}
-					} else if (k - tieNum1 < tieNum2) {
-						Pillar star = minorList.get(k - tieNum1);
+					} else if (k - nameCount < minorCount) {
+						Pillar star = minorList.get(k - nameCount);
 						if (star == null) {
 							continue;
 						}
@@ -3532,13 +3528,13 @@ public class DestinyChartView extends BaseTouchLayout {
 
 						String starText = star.text;
 						if (!EmptyChecks.isEmpty(starText)) {
-							canvas.drawText(starText.substring(0, 1), tieStartX - (tieNum5 - column) * offsetX - paint.measureText(starText.substring(0, 1)) * (1 + tieNum5 - column),
+							canvas.drawText(starText.substring(0, 1), tieStartX - (rightmostColumn - column) * offsetX - paint.measureText(starText.substring(0, 1)) * (1 + rightmostColumn - column),
 								tieStartY, paint);
 
 							float lineY = tieStartY + offsetY;
 
 							if (starText.length() > 1) {
-								canvas.drawText(starText.substring(1), tieStartX - (tieNum5 - column) * offsetX - paint.measureText(starText.substring(1)) * (1 + tieNum5 - column),
+								canvas.drawText(starText.substring(1), tieStartX - (rightmostColumn - column) * offsetX - paint.measureText(starText.substring(1)) * (1 + rightmostColumn - column),
 									lineY, paint);
 
 								lineY += offsetY;
@@ -3546,10 +3542,10 @@ public class DestinyChartView extends BaseTouchLayout {
 
 							paint.setColor(0xFF333333);
 
-							canvas.drawText(star.subText, tieStartX - (tieNum5 - column) * offsetX - paint.measureText(star.subText) * (1 + tieNum5 - column), lineY, paint);
+							canvas.drawText(star.subText, tieStartX - (rightmostColumn - column) * offsetX - paint.measureText(star.subText) * (1 + rightmostColumn - column), lineY, paint);
 						}
-					} else if (k - tieNum1 - tieNum2 < tieNum3) {
-						Pillar star = luckList.get(k - tieNum1 - tieNum2);
+					} else if (k - nameCount - minorCount < luckCount) {
+						Pillar star = luckList.get(k - nameCount - minorCount);
 						if (star == null) {
 							continue;
 						}
@@ -3558,12 +3554,12 @@ public class DestinyChartView extends BaseTouchLayout {
 
 						String starText = star.text;
 						if (!EmptyChecks.isEmpty(starText)) {
-							canvas.drawText(starText.substring(0, 1), tieStartX - (tieNum5 - column) * offsetX - paint.measureText(starText.substring(0, 1)) * (1 + tieNum5 - column),
+							canvas.drawText(starText.substring(0, 1), tieStartX - (rightmostColumn - column) * offsetX - paint.measureText(starText.substring(0, 1)) * (1 + rightmostColumn - column),
 								tieStartY, paint);
 
 							float lineY = tieStartY + offsetY;
 							if (starText.length() > 1) {
-								canvas.drawText(starText.substring(1), tieStartX - (tieNum5 - column) * offsetX - paint.measureText(starText.substring(1)) * (1 + tieNum5 - column),
+								canvas.drawText(starText.substring(1), tieStartX - (rightmostColumn - column) * offsetX - paint.measureText(starText.substring(1)) * (1 + rightmostColumn - column),
 									lineY, paint);
 
 								lineY += offsetY;
@@ -3571,10 +3567,10 @@ public class DestinyChartView extends BaseTouchLayout {
 
 							paint.setColor(0xFF333333);
 
-							canvas.drawText(star.subText, tieStartX - (tieNum5 - column) * offsetX - paint.measureText(star.subText) * (1 + tieNum5 - column), lineY, paint);
+							canvas.drawText(star.subText, tieStartX - (rightmostColumn - column) * offsetX - paint.measureText(star.subText) * (1 + rightmostColumn - column), lineY, paint);
 						}
-					} else if (k - tieNum1 - tieNum2 - tieNum3 < tieNum4) {
-						Pillar star = extraList.get(k - tieNum1 - tieNum2 - tieNum3);
+					} else if (k - nameCount - minorCount - luckCount < extraCount) {
+						Pillar star = extraList.get(k - nameCount - minorCount - luckCount);
 						if (star == null) {
 							continue;
 						}
@@ -3583,12 +3579,12 @@ public class DestinyChartView extends BaseTouchLayout {
 
 						String starText = star.text;
 						if (!EmptyChecks.isEmpty(starText)) {
-							canvas.drawText(starText.substring(0, 1), tieStartX - (tieNum5 - column) * offsetX - paint.measureText(starText.substring(0, 1)) * (1 + tieNum5 - column),
+							canvas.drawText(starText.substring(0, 1), tieStartX - (rightmostColumn - column) * offsetX - paint.measureText(starText.substring(0, 1)) * (1 + rightmostColumn - column),
 								tieStartY, paint);
 
 							float lineY = tieStartY + offsetY;
 							if (starText.length() > 1) {
-								canvas.drawText(starText.substring(1), tieStartX - (tieNum5 - column) * offsetX - paint.measureText(starText.substring(1)) * (1 + tieNum5 - column),
+								canvas.drawText(starText.substring(1), tieStartX - (rightmostColumn - column) * offsetX - paint.measureText(starText.substring(1)) * (1 + rightmostColumn - column),
 									lineY, paint);
 
 								lineY += offsetY;
@@ -3596,7 +3592,7 @@ public class DestinyChartView extends BaseTouchLayout {
 
 							paint.setColor(0xFF333333);
 
-							canvas.drawText(star.subText, tieStartX - (tieNum5 - column) * offsetX - paint.measureText(star.subText) * (1 + tieNum5 - column), lineY, paint);
+							canvas.drawText(star.subText, tieStartX - (rightmostColumn - column) * offsetX - paint.measureText(star.subText) * (1 + rightmostColumn - column), lineY, paint);
 						}
 					} else {
 						break;

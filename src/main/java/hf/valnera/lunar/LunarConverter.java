@@ -13,17 +13,17 @@ public class LunarConverter {
     private static final int YEAR_OFFSET = 2637;
 
     /** 公历 y-m-d 转农历 */
-    public int[] shiftDay(int y, int m, int d) {
+    public int[] toLunar(int y, int m, int d) {
         return toArray(new ChineseCalendar(new GregorianCalendar(y, m - 1, d).getTime()));
     }
 
     /** 农历的下一天 */
-    public int[] shiftDayLeap(int y, int m, int d, int leap) {
+    public int[] nextLunarDay(int y, int m, int d, int leap) {
         return shiftLunar(y, m, d, leap, 1);
     }
 
     /** 农历的前一天 */
-    public int[] shiftDayBack(int y, int m, int d, int leap) {
+    public int[] previousLunarDay(int y, int m, int d, int leap) {
         return shiftLunar(y, m, d, leap, -1);
     }
 

@@ -32,42 +32,42 @@ public class LunarChartRulesTest {
 
     @Test
     public void solarToLunarOnKnownDates() {
-        int[] d = conv.shiftDay(2024, 2, 10);
+        int[] d = conv.toLunar(2024, 2, 10);
         assertArrayEquals(new int[] {2024, 1, 1, 0}, d);
         // the year's stem and branch and the date text as the chart builds them
         int n = d[0] - 1911;
         assertEquals("甲辰年正月初一", CalendarTables.heavenlyStems[n % 10] + CalendarTables.earthlyBranches[n % 12] + "年"
                 + CalendarTables.monthNames[d[1] - 1] + CalendarTables.dayNames[d[2] - 1]);
-        assertArrayEquals("闰二月廿九", new int[] {2023, 2, 29, 1}, conv.shiftDay(2023, 4, 19));
-        assertArrayEquals("三月初一", new int[] {2023, 3, 1, 0}, conv.shiftDay(2023, 4, 20));
-        assertArrayEquals("除夕 is still 癸卯", new int[] {2023, 12, 30, 0}, conv.shiftDay(2024, 2, 9));
+        assertArrayEquals("闰二月廿九", new int[] {2023, 2, 29, 1}, conv.toLunar(2023, 4, 19));
+        assertArrayEquals("三月初一", new int[] {2023, 3, 1, 0}, conv.toLunar(2023, 4, 20));
+        assertArrayEquals("除夕 is still 癸卯", new int[] {2023, 12, 30, 0}, conv.toLunar(2024, 2, 9));
     }
 
     @Test
     public void nextAndPreviousLunarDay() {
         // 2023: 二月 has 30 days, 闰二月 29; 2024 正月 has 29
-        assertArrayEquals(new int[] {2024, 2, 1, 0}, conv.shiftDayLeap(2024, 1, 29, 0));
-        assertArrayEquals(new int[] {2024, 1, 29, 0}, conv.shiftDayBack(2024, 2, 1, 0));
-        assertArrayEquals("into the leap month", new int[] {2023, 2, 1, 1}, conv.shiftDayLeap(2023, 2, 30, 0));
-        assertArrayEquals(new int[] {2023, 2, 30, 0}, conv.shiftDayBack(2023, 2, 1, 1));
-        assertArrayEquals("out of the leap month", new int[] {2023, 3, 1, 0}, conv.shiftDayLeap(2023, 2, 29, 1));
-        assertArrayEquals(new int[] {2023, 2, 29, 1}, conv.shiftDayBack(2023, 3, 1, 0));
-        assertArrayEquals("year end", new int[] {2024, 1, 1, 0}, conv.shiftDayLeap(2023, 12, 30, 0));
-        assertArrayEquals(new int[] {2023, 12, 30, 0}, conv.shiftDayBack(2024, 1, 1, 0));
+        assertArrayEquals(new int[] {2024, 2, 1, 0}, conv.nextLunarDay(2024, 1, 29, 0));
+        assertArrayEquals(new int[] {2024, 1, 29, 0}, conv.previousLunarDay(2024, 2, 1, 0));
+        assertArrayEquals("into the leap month", new int[] {2023, 2, 1, 1}, conv.nextLunarDay(2023, 2, 30, 0));
+        assertArrayEquals(new int[] {2023, 2, 30, 0}, conv.previousLunarDay(2023, 2, 1, 1));
+        assertArrayEquals("out of the leap month", new int[] {2023, 3, 1, 0}, conv.nextLunarDay(2023, 2, 29, 1));
+        assertArrayEquals(new int[] {2023, 2, 29, 1}, conv.previousLunarDay(2023, 3, 1, 0));
+        assertArrayEquals("year end", new int[] {2024, 1, 1, 0}, conv.nextLunarDay(2023, 12, 30, 0));
+        assertArrayEquals(new int[] {2023, 12, 30, 0}, conv.previousLunarDay(2024, 1, 1, 0));
     }
 
     @Test
     public void edgeYearsGiveAnAnswer() {
-        assertArrayEquals("庚子年冬月十一", new int[] {1900, 11, 11, 0}, conv.shiftDay(1901, 1, 1));
-        int[] before = conv.shiftDayBack(1901, 1, 1, 0);
+        assertArrayEquals("庚子年冬月十一", new int[] {1900, 11, 11, 0}, conv.toLunar(1901, 1, 1));
+        int[] before = conv.previousLunarDay(1901, 1, 1, 0);
         assertEquals(1900, before[0]);
         assertEquals(12, before[1]);
-        int[] last = conv.shiftDay(2200, 12, 31);
+        int[] last = conv.toLunar(2200, 12, 31);
         assertNotNull(last);
         assertEquals(2200, last[0]);
-        int[] after = conv.shiftDayLeap(2200, 12, 29, 0);
+        int[] after = conv.nextLunarDay(2200, 12, 29, 0);
         assertNotNull(after);
-        assertArrayEquals(new int[] {2200, 12, 29, 0}, conv.shiftDayBack(after[0], after[1], after[2], after[3]));
+        assertArrayEquals(new int[] {2200, 12, 29, 0}, conv.previousLunarDay(after[0], after[1], after[2], after[3]));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class LunarChartRulesTest {
         // 纳音 of the 命宫 stem and branch gives the bureau; its number starts the first 大限
         String[] nayin = {"丙子水二", "乙酉水二", "丁未水二", "辛卯木三", "己巳木三", "甲子金四", "庚子土五", "丙寅火六", "戊午火六"};
         for (String c : nayin) {
-            assertEquals(c, c.substring(2), gz.getTwoStemIndex(c.substring(0, 1), c.substring(1, 2)));
+            assertEquals(c, c.substring(2), gz.getBureauName(c.substring(0, 1), c.substring(1, 2)));
         }
         assertEquals(211, gz.getNaYinCode("水二"));
         assertEquals(615, gz.getNaYinCode("火六"));
@@ -123,29 +123,29 @@ public class LunarChartRulesTest {
         for (int i = 0; i < 10; i++) {
             String s = usual[i];
             assertArrayEquals(s, new String[] {s.substring(0, 2), s.substring(2, 4), s.substring(4, 6), s.substring(6)},
-                    gz.getHiddenStems(CalendarTables.heavenlyStemsB[i], 0));
+                    gz.getTransformStars(CalendarTables.heavenlyStemsB[i], 0));
         }
         for (int school = 1; school <= 5; school++) {
-            assertArrayEquals("甲 in school " + school, new String[] {"廉贞", "破军", "武曲", "太阳"}, gz.getHiddenStems("甲", school));
+            assertArrayEquals("甲 in school " + school, new String[] {"廉贞", "破军", "武曲", "太阳"}, gz.getTransformStars("甲", school));
         }
         // school 2, 中州派: 庚 太阳 武曲 天府 天同, 壬 天府科
-        assertArrayEquals(new String[] {"太阳", "武曲", "天府", "天同"}, gz.getHiddenStems("庚", 2));
-        assertArrayEquals(new String[] {"天梁", "紫微", "天府", "武曲"}, gz.getHiddenStems("壬", 2));
+        assertArrayEquals(new String[] {"太阳", "武曲", "天府", "天同"}, gz.getTransformStars("庚", 2));
+        assertArrayEquals(new String[] {"天梁", "紫微", "天府", "武曲"}, gz.getTransformStars("壬", 2));
     }
 
     @Test
     public void brightnessLookup() {
         // the chart's legend: 一 庙 二 旺 三 平 四 闲 五 陷; "" where the star never stands
-        assertEquals("一", gz.getTenGod("太阳", "午"));
-        assertEquals("五", gz.getTenGod("太阳", "子"));
-        assertEquals("一", gz.getTenGod("太阴", "子"));
-        assertEquals("五", gz.getTenGod("太阴", "午"));
-        assertEquals("一", gz.getTenGod("七杀", "申"));
-        assertEquals("一", gz.getTenGod("擎羊", "辰"));
-        assertEquals("", gz.getTenGod("擎羊", "寅"));
-        assertEquals("五", gz.getTenGod("陀罗", "亥"));
-        assertEquals("", gz.getTenGod("陀罗", "子"));
-        assertEquals("", gz.getTenGod("天马", "子"));
+        assertEquals("一", gz.getStarStrength("太阳", "午"));
+        assertEquals("五", gz.getStarStrength("太阳", "子"));
+        assertEquals("一", gz.getStarStrength("太阴", "子"));
+        assertEquals("五", gz.getStarStrength("太阴", "午"));
+        assertEquals("一", gz.getStarStrength("七杀", "申"));
+        assertEquals("一", gz.getStarStrength("擎羊", "辰"));
+        assertEquals("", gz.getStarStrength("擎羊", "寅"));
+        assertEquals("五", gz.getStarStrength("陀罗", "亥"));
+        assertEquals("", gz.getStarStrength("陀罗", "子"));
+        assertEquals("", gz.getStarStrength("天马", "子"));
     }
 
     @Test

@@ -48,16 +48,16 @@ public class DestinyChartViewTest {
 	}
 
 	static ChartData palace(DestinyChartView c, int name) {
-		for (int i = 0; i < 12; i++) if (CalendarTables.palaceNames[name].equals(c.cells.get(i).gender)) return c.cells.get(i);
+		for (int i = 0; i < 12; i++) if (CalendarTables.palaceNames[name].equals(c.cells.get(i).palaceName)) return c.cells.get(i);
 		return null;
 	}
 
 	/** 命宫 stem+branch, 五行局, 紫微 branch, 身宫, 命宫 and 父母宫 and 兄弟宫 大限 */
 	static String summary(DestinyChartView c) {
 		String ziWei = null;
-		for (int i = 0; i < 12; i++) if (c.cells.get(i).pillarArray[0] != null) ziWei = c.cells.get(i).lunarDate;
+		for (int i = 0; i < 12; i++) if (c.cells.get(i).pillarArray[0] != null) ziWei = c.cells.get(i).branch;
 		ChartData ming = palace(c, 0);
-		return ming.solarDate + ming.lunarDate + " " + c.bureauName + " " + ziWei + " " + c.shenGong + " "
+		return ming.stem + ming.branch + " " + c.bureauName + " " + ziWei + " " + c.shenGong + " "
 			+ ming.nameText + " " + palace(c, 1).nameText + " " + palace(c, 11).nameText;
 	}
 
@@ -115,7 +115,7 @@ public class DestinyChartViewTest {
 		p.setSetting("00000");
 		c = chart(p, "0", 1984, 8, 15, 10, 30);
 		pick(c, 0);
-		assertEquals("0 19 申", c.selectedHour + " " + c.chartDay + " " + palace(c, 0).lunarDate);
+		assertEquals("0 19 申", c.selectedHour + " " + c.chartDay + " " + palace(c, 0).branch);
 		assertTrue(c.lunarText.endsWith("子时"));
 	}
 
@@ -143,8 +143,8 @@ public class DestinyChartViewTest {
 		MainPanel p = start("02000");
 		// 1984 甲子, 七月 申时: 命宫 is 子 as well
 		DestinyChartView c = chart(p, "0", 1984, 8, 15, 16, 0);
-		assertEquals("子", palace(c, 0).lunarDate);
-		assertEquals("子", c.cells.get(c.storageCell).lunarDate);
+		assertEquals("子", palace(c, 0).branch);
+		assertEquals("子", c.cells.get(c.storageCell).branch);
 	}
 
 	@Test

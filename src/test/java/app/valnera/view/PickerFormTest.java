@@ -204,8 +204,8 @@ public class PickerFormTest {
         panel.listPanel.selectedRecord = panel.listPanel.listView.records.get(0);
         panel.showTodayRecord(); // 排盘
         DestinyChartView c = panel.pickerPanel;
-        assertEquals("庚子年五月十七日 申时 丙戌 寅 禄存", c.lunarText + " " + DestinyChartViewTest.palace(c, 0).solarDate
-                + DestinyChartViewTest.palace(c, 0).lunarDate + " " + c.shenGong + " " + c.mingZhu);
+        assertEquals("庚子年五月十七日 申时 丙戌 寅 禄存", c.lunarText + " " + DestinyChartViewTest.palace(c, 0).stem
+                + DestinyChartViewTest.palace(c, 0).branch + " " + c.shenGong + " " + c.mingZhu);
 
         panel.showRecordEditor(panel.listPanel.selectedRecord); // 编辑
         frames(10);
